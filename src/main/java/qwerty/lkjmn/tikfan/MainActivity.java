@@ -1,0 +1,312 @@
+package qwerty.lkjmn.tikfan;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.facebook.ads.k;
+import com.facebook.ads.q;
+import com.facebook.ads.s;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.axx;
+import unnamed.axz;
+import unnamed.ayd;
+import unnamed.fu;
+
+/**
+ * Home screen. Each of its three buttons passes an option to showInterstitialThenOpen: 1 opens
+ * PrivacyActivity with Type "Fans", 2 with "Likes", 3 with "Comments". Any other value opens
+ * nothing.
+ */
+public class MainActivity extends fu {
+
+    private AdView bannerAdView;
+    private NativeAdLayout nativeAdContainer;
+    private LinearLayout nativeAdContent;
+    private q nativeAd;
+    private k interstitialAd;
+    private ayd googleInterstitial;
+
+    /**
+     * Builds the native ad view from the ad's text fields and registers it. It is only reached
+     * from the load callback, after the identity check passes.
+     */
+    private void showNativeAd(q ad) {
+
+
+        ad.s();
+
+        // Add the Ad view into the ad container.
+        LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
+        // Inflated with attachToRoot false, so the container supplies layout params but the view
+        // has to be added explicitly on the next line.
+        nativeAdContent = (LinearLayout) inflater.inflate(R.layout.native_ban_large, nativeAdContainer, false);
+        nativeAdContainer.addView(nativeAdContent);
+
+        // Add the AdOptionsView
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        f adOptionsView = new f(MainActivity.this, ad, nativeAdContainer);
+        // Looked up on the whole window rather than on nativeAdContent, so it is found wherever
+        // the id sits, including inside the layout added above. Cleared first so the container
+        // holds only one options view.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        AdIconView nativeAdIcon = nativeAdContent.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdContent.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdContent.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdContent.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdContent.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdContent.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdContent.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdTitle.setText(ad.l());
+        nativeAdBody.setText(ad.m());
+        nativeAdSocialContext.setText(ad.o());
+        // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
+        // ad.j() is false.
+        nativeAdCallToAction.setVisibility(ad.j() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.n());
+        sponsoredLabel.setText(ad.p());
+
+        // Register the Title and CTA button to listen for clicks.
+        List<View> clickableViews = new ArrayList<>();
+        // Only the title and the call-to-action button go into this list. Icon, media, body and
+        // labels are left out of it.
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        ad.a(nativeAdContent, nativeAdMedia, nativeAdIcon, clickableViews);
+
+    }
+    /**
+     * Second stage after the Audience Network interstitial. When googleInterstitial.a() is true,
+     * navigation waits for the listener's c() callback. Otherwise it happens at once, with the
+     * same option mapping as the buttons.
+     */
+    private void openNextScreen(final int option) {
+
+        if (googleInterstitial.a()) {
+            googleInterstitial.b();
+            // The listener is set after b() is called. Nothing navigates unless its c() runs.
+            googleInterstitial.a(new axx(){
+                @Override
+                public void c() {
+                    super.c();
+                    // Reuses the same ayd instance with a fresh request instead of calling
+                    // loadGoogleInterstitial again.
+                    googleInterstitial.a(new axz.a().a());
+                    if (option == 1) {
+                        startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Fans"));
+                    } else if (option == 2) {
+                        startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Likes"));
+                    } else if (option == 3) {
+                        startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Comments"));
+                    }
+                }
+            });
+        } else {
+            if (option == 1) {
+                startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Fans"));
+            } else if (option == 2) {
+                startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Likes"));
+            } else if (option == 3) {
+                startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Comments"));
+            }
+        }
+
+    }
+    private void loadNativeAd() {
+
+        // Each call replaces the field. The load callback below compares the ad it receives
+        // against this field by identity.
+        nativeAd = new q(this, getString(R.string.fb_native));
+
+        nativeAd.a(new s() {
+            @Override
+            public void e(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad) {
+
+                // A callback for any instance other than the current field falls back to the
+                // banner, the same as the error callback below.
+                if (nativeAd == null || nativeAd != ad) {
+                    nativeAdContainer.setVisibility(View.GONE);
+                    bannerAdView.setVisibility(View.VISIBLE);
+                    bannerAdView.a(new axz.a().a());
+                    return;
+                }
+
+                // Native and banner are mutually exclusive. Whichever path runs hides the other,
+                // and the banner only gets a request on the fallback paths.
+                nativeAdContainer.setVisibility(View.VISIBLE);
+                bannerAdView.setVisibility(View.GONE);
+
+                showNativeAd(nativeAd);
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad, d adError) {
+                nativeAdContainer.setVisibility(View.GONE);
+                bannerAdView.setVisibility(View.VISIBLE);
+                bannerAdView.a(new axz.a().a());
+            }
+
+            @Override
+            public void b(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.b ad) {
+
+            }
+
+        });
+
+        // The listener is set before h(), so it is already attached for whatever h() triggers.
+        nativeAd.h();
+    }
+    /**
+     * Tries the Audience Network interstitial first. If c() is false, or its error callback fires,
+     * the option is handed on to openNextScreen.
+     */
+    public void showInterstitialThenOpen(final int option) {
+        if (interstitialAd.c()) {
+            interstitialAd.d();
+            interstitialAd.a(new com.facebook.ads.a() {
+                @Override
+                public void e(com.facebook.ads.b ad) {
+
+                }
+                @Override
+                public void a(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.b ad, d adError) {
+                    openNextScreen(option);
+                }
+
+                @Override
+                public void d(com.facebook.ads.b ad) {
+                    // This replaces interstitialAd before navigating, so the next click checks a
+                    // new instance. This listener stays on the old one.
+                    loadInterstitial();
+                    if (option == 1) {
+                        startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Fans"));
+                    } else if (option == 2) {
+                        startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Likes"));
+                    } else if (option == 3) {
+                        startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Comments"));
+                    }
+                }
+
+                @Override
+                public void c(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void b(com.facebook.ads.b ad) {
+
+                }
+            });
+        } else {
+            openNextScreen(option);
+        }
+    }
+    public void loadInterstitial() {
+        // Create and load the Audience Network interstitial.
+        interstitialAd = new k(this, getString(R.string.fb_int1));
+        interstitialAd.a();
+    }
+
+    public void loadGoogleInterstitial() {
+        googleInterstitial = new ayd(this);
+        googleInterstitial.a(getString(R.string.google_int1));
+        axz adRequest = new axz.a().a();
+        googleInterstitial.a(adRequest);
+    }
+    @Override
+    public void onBackPressed() {
+        // super is not called, so Back never finishes this screen directly. With CLEAR_TOP, any
+        // activities above an existing ExitActivity in the task are finished.
+        startActivity(new Intent(MainActivity.this, ExitActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // Both views must be bound before loadNativeAd, because its callbacks use these fields.
+        bannerAdView = findViewById(R.id.adView);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+
+        loadNativeAd();
+
+        // Both interstitials are requested here, so the requests are already out before the first
+        // button click.
+        loadGoogleInterstitial();
+        loadInterstitial();
+
+        findViewById(R.id.btn_getfans).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showInterstitialThenOpen(1);
+            }
+        });
+        findViewById(R.id.btn_getlikes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showInterstitialThenOpen(2);
+            }
+        });
+        findViewById(R.id.btn_getcmnts).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showInterstitialThenOpen(3);
+            }
+        });
+
+    }
+    @Override
+    public void onDestroy() {
+
+        // Guards against findViewById having returned null when the layout lacks the id.
+        if (bannerAdView != null) {
+            bannerAdView.c();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
+
+        super.onDestroy();
+    }
+    @Override
+    public void onPause() {
+        if (bannerAdView != null) {
+            bannerAdView.c();
+        }
+        super.onPause();
+    }
+}

@@ -1,0 +1,284 @@
+package qwerty.lkjmn.tikfan;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.facebook.ads.k;
+import com.facebook.ads.q;
+import com.facebook.ads.s;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.axx;
+import unnamed.axz;
+import unnamed.ayd;
+import unnamed.fu;
+
+/**
+ * Middle screen. It passes the Type extra from the previous screen on unchanged to
+ * InternetChkActivity. Only option 1 navigates, and btnNext is the only caller.
+ */
+public class PrivacyActivity extends fu {
+
+    private AdView bannerAdView;
+    private NativeAdLayout nativeAdContainer;
+    private LinearLayout nativeAdContent;
+    private q nativeAd;
+    private k interstitialAd;
+    private ayd googleInterstitial;
+    /**
+     * Read from the intent in onCreate. It is null when the extra is absent, and is then passed on
+     * as null.
+     */
+    String type;
+    private void showNativeAd(q ad) {
+
+
+        ad.s();
+
+        // Add the Ad view into the ad container.
+        LayoutInflater inflater = LayoutInflater.from(PrivacyActivity.this);
+        // attachToRoot is false, so the container supplies layout params and the next line adds
+        // the view.
+        nativeAdContent = (LinearLayout) inflater.inflate(R.layout.native_ban_large, nativeAdContainer, false);
+        nativeAdContainer.addView(nativeAdContent);
+
+        // Add the AdOptionsView
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        f adOptionsView = new f(PrivacyActivity.this, ad, nativeAdContainer);
+        // The lookup runs on the whole window, so it also finds the id inside the layout just
+        // added. Clearing keeps a single options view there.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        AdIconView nativeAdIcon = nativeAdContent.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdContent.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdContent.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdContent.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdContent.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdContent.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdContent.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdTitle.setText(ad.l());
+        nativeAdBody.setText(ad.m());
+        nativeAdSocialContext.setText(ad.o());
+        // INVISIBLE keeps the button's space when ad.j() is false, so the layout does not shift.
+        nativeAdCallToAction.setVisibility(ad.j() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.n());
+        sponsoredLabel.setText(ad.p());
+
+        // Register the Title and CTA button to listen for clicks.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        ad.a(nativeAdContent, nativeAdMedia, nativeAdIcon, clickableViews);
+
+    }
+
+    /**
+     * Runs when the Audience Network interstitial is not used or fails. Navigation waits for c()
+     * when googleInterstitial.a() is true, otherwise it is immediate. Options other than 1 open
+     * nothing.
+     */
+    private void openNextScreen(final int option) {
+        if (googleInterstitial.a()) {
+            googleInterstitial.b();
+            googleInterstitial.a(new axx(){
+                @Override
+                public void c() {
+                    super.c();
+                    // A fresh request on the same ayd instance precedes the activity start.
+                    googleInterstitial.a(new axz.a().a());
+                    if (option == 1) {
+                        startActivity(new Intent(PrivacyActivity.this, InternetChkActivity.class).putExtra("Type", type));
+                    }
+                }
+            });
+        } else {
+            if (option == 1) {
+                startActivity(new Intent(PrivacyActivity.this, InternetChkActivity.class).putExtra("Type", type));
+            }
+        }
+
+    }
+    private void loadNativeAd() {
+
+        nativeAd = new q(this, getString(R.string.fb_native));
+
+        nativeAd.a(new s() {
+            @Override
+            public void e(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad) {
+
+                // A callback for an instance other than the current field gets the banner
+                // fallback, as errors do.
+                if (nativeAd == null || nativeAd != ad) {
+                    nativeAdContainer.setVisibility(View.GONE);
+                    bannerAdView.setVisibility(View.VISIBLE);
+                    bannerAdView.a(new axz.a().a());
+                    return;
+                }
+
+                // Only one of native and banner is ever visible after a callback.
+                nativeAdContainer.setVisibility(View.VISIBLE);
+                bannerAdView.setVisibility(View.GONE);
+
+                showNativeAd(nativeAd);
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad, d adError) {
+                nativeAdContainer.setVisibility(View.GONE);
+                bannerAdView.setVisibility(View.VISIBLE);
+                bannerAdView.a(new axz.a().a());
+            }
+
+            @Override
+            public void b(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.b ad) {
+
+            }
+
+        });
+
+        // The listener is attached before h() is called.
+        nativeAd.h();
+    }
+    public void showInterstitialThenOpen(final int option) {
+        // The Audience Network interstitial is tried first. A false c() or its error callback
+        // hands the option to openNextScreen.
+        if (interstitialAd.c()) {
+            interstitialAd.d();
+            interstitialAd.a(new com.facebook.ads.a() {
+                @Override
+                public void e(com.facebook.ads.b ad) {
+
+                }
+                @Override
+                public void a(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.b ad, d adError) {
+                    openNextScreen(option);
+                }
+
+                @Override
+                public void d(com.facebook.ads.b ad) {
+                    // This swaps in a new interstitial before navigating. This listener remains on
+                    // the replaced instance.
+                    loadInterstitial();
+                    if (option == 1) {
+                        startActivity(new Intent(PrivacyActivity.this, InternetChkActivity.class).putExtra("Type", type));
+                    }
+                }
+
+                @Override
+                public void c(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void b(com.facebook.ads.b ad) {
+
+                }
+            });
+        } else {
+            openNextScreen(option);
+        }
+    }
+    public void loadInterstitial() {
+        // Create and load the Audience Network interstitial.
+        interstitialAd = new k(this, getString(R.string.fb_int1));
+        interstitialAd.a();
+    }
+
+    public void loadGoogleInterstitial() {
+        googleInterstitial = new ayd(this);
+        googleInterstitial.a(getString(R.string.google_int1));
+        axz adRequest = new axz.a().a();
+        googleInterstitial.a(adRequest);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy);
+
+
+        // Must be bound before loadNativeAd, whose callbacks use both fields.
+        bannerAdView = findViewById(R.id.adView);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+
+        loadNativeAd();
+
+        loadGoogleInterstitial();
+        loadInterstitial();
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Delegates to the inherited back handling, since this class does not override
+                // onBackPressed.
+                onBackPressed();
+            }
+        });
+
+
+        // Set before any click can arrive, because clicks are only delivered after onCreate
+        // returns.
+        type = getIntent().getStringExtra("Type");
+        findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                 showInterstitialThenOpen(1);
+
+
+            }
+        });
+    }
+    @Override
+    public void onDestroy() {
+
+        // Guards against findViewById having returned null.
+        if (bannerAdView != null) {
+            bannerAdView.c();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
+
+        super.onDestroy();
+    }
+    @Override
+    public void onPause() {
+        if (bannerAdView != null) {
+            bannerAdView.c();
+        }
+        super.onPause();
+    }
+}

@@ -1,0 +1,359 @@
+package qwerty.lkjmn.tikfan;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.facebook.ads.k;
+import com.facebook.ads.q;
+import com.facebook.ads.s;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.axx;
+import unnamed.axz;
+import unnamed.ayd;
+import unnamed.fu;
+
+/**
+ * Input screen. It shows a notice and hint chosen by Type and only checks that the field is
+ * non-empty. After a 3000 ms wait it starts the interstitial chain that ends at ThirdActivity.
+ */
+public class SecondActivity extends fu {
+
+    private AdView bannerAdView;
+    private NativeAdLayout nativeAdContainer;
+    private LinearLayout nativeAdContent;
+    private q nativeAd;
+    private k interstitialAd;
+    private ayd googleInterstitial;
+    EditText userNameInput;
+    ProgressDialog progressDialog;
+    String userName = "";
+    /**
+     * Overwritten in onCreate from the intent extra.
+     */
+    String type = "Fans";
+    /**
+     * Stays at this default when type matches none of the three values. It is used for both the
+     * hint and the empty-input toast.
+     */
+    String promptText = "Enter Your UserId of TikTok to Get More Fans";
+    private void showNativeAd(q ad) {
+
+
+        // Same rendering as the other screens, reached only from the identity-checked load
+        // callback.
+        ad.s();
+
+        // Add the Ad view into the ad container.
+        LayoutInflater inflater = LayoutInflater.from(SecondActivity.this);
+        // attachToRoot is false, so the view is added explicitly below.
+        nativeAdContent = (LinearLayout) inflater.inflate(R.layout.native_ban_large, nativeAdContainer, false);
+        nativeAdContainer.addView(nativeAdContent);
+
+        // Add the AdOptionsView
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        f adOptionsView = new f(SecondActivity.this, ad, nativeAdContainer);
+        // The window-wide lookup also finds the id inside the layout added above. Clearing keeps
+        // one options view.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        AdIconView nativeAdIcon = nativeAdContent.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdContent.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdContent.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdContent.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdContent.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdContent.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdContent.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdTitle.setText(ad.l());
+        nativeAdBody.setText(ad.m());
+        nativeAdSocialContext.setText(ad.o());
+        nativeAdCallToAction.setVisibility(ad.j() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.n());
+        sponsoredLabel.setText(ad.p());
+
+        // Register the Title and CTA button to listen for clicks.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        ad.a(nativeAdContent, nativeAdMedia, nativeAdIcon, clickableViews);
+
+    }
+
+    /**
+     * Fallback stage. Navigation waits for c() when googleInterstitial.a() is true, otherwise it
+     * is immediate. Only option 1 leads anywhere.
+     */
+    private void openNextScreen(final int option) {
+        if (googleInterstitial.a()) {
+            googleInterstitial.b();
+            googleInterstitial.a(new axx(){
+                @Override
+                public void c() {
+                    super.c();
+                    googleInterstitial.a(new axz.a().a());
+                    if (option == 1) {
+                        startActivity(new Intent(SecondActivity.this, ThirdActivity.class).putExtra("Type", type));
+                    }
+                }
+            });
+        } else {
+            if (option == 1) {
+                startActivity(new Intent(SecondActivity.this, ThirdActivity.class).putExtra("Type", type));
+            }
+        }
+
+    }
+    private void loadNativeAd() {
+
+        nativeAd = new q(this, getString(R.string.fb_native));
+
+        nativeAd.a(new s() {
+            @Override
+            public void e(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad) {
+
+                // Any instance other than the current field, like an error, shows the banner
+                // instead.
+                if (nativeAd == null || nativeAd != ad) {
+                    nativeAdContainer.setVisibility(View.GONE);
+                    bannerAdView.setVisibility(View.VISIBLE);
+                    bannerAdView.a(new axz.a().a());
+                    return;
+                }
+
+                nativeAdContainer.setVisibility(View.VISIBLE);
+                bannerAdView.setVisibility(View.GONE);
+
+                showNativeAd(nativeAd);
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad, d adError) {
+                nativeAdContainer.setVisibility(View.GONE);
+                bannerAdView.setVisibility(View.VISIBLE);
+                bannerAdView.a(new axz.a().a());
+            }
+
+            @Override
+            public void b(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.b ad) {
+
+            }
+
+        });
+
+        // The listener is set before h() is called.
+        nativeAd.h();
+    }
+    public void showInterstitialThenOpen(final int option) {
+        // The Audience Network interstitial comes first. A false c() or its error callback falls
+        // through to openNextScreen.
+        if (interstitialAd.c()) {
+            interstitialAd.d();
+            interstitialAd.a(new com.facebook.ads.a() {
+                @Override
+                public void e(com.facebook.ads.b ad) {
+
+                }
+                @Override
+                public void a(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.b ad, d adError) {
+                    openNextScreen(option);
+                }
+
+                @Override
+                public void d(com.facebook.ads.b ad) {
+                    // This replaces the interstitial before leaving. This listener stays attached
+                    // to the old instance.
+                    loadInterstitial();
+                    if (option == 1) {
+                        startActivity(new Intent(SecondActivity.this, ThirdActivity.class).putExtra("Type", type));
+                    }
+                }
+
+                @Override
+                public void c(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void b(com.facebook.ads.b ad) {
+
+                }
+            });
+        } else {
+            openNextScreen(option);
+        }
+    }
+    public void loadInterstitial() {
+        // Create and load the Audience Network interstitial.
+        interstitialAd = new k(this, getString(R.string.fb_int1));
+        interstitialAd.a();
+    }
+
+    public void loadGoogleInterstitial() {
+        googleInterstitial = new ayd(this);
+        googleInterstitial.a(getString(R.string.google_int1));
+        axz adRequest = new axz.a().a();
+        googleInterstitial.a(adRequest);
+    }
+
+
+    public void checkAccount(){
+
+        // userName is only tested for emptiness here, and nothing else in this class reads it.
+        userName = userNameInput.getText().toString();
+
+        // The dialog is built on every call, even when the input is empty and it is never shown.
+        progressDialog = new ProgressDialog(SecondActivity.this);
+        progressDialog.setMessage("Please wait, Checking for Account...");
+        progressDialog.setCancelable(false);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setMax(100);
+        progressDialog.setProgress(0);
+
+        // Both tests are equivalent, so whitespace-only input such as "  " passes.
+        if(userName.isEmpty() || userName.equalsIgnoreCase("")){
+
+            // For Type "Likes" this reads "Please, TikTok Video Url to Get More Likes".
+            Toast.makeText(this, ("Please, " + promptText), Toast.LENGTH_LONG).show();
+
+        }else {
+
+            // The non-cancelable dialog stays up for the whole wait, so Back cannot dismiss it
+            // early.
+            progressDialog.show();
+            // Handler() binds to the calling thread's looper. onClick runs on the main thread, so
+            // run() does too and can touch the dialog.
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // Continue after a 3 second delay
+                    progressDialog.dismiss();
+                    showInterstitialThenOpen(1);
+
+                }
+            }, 3000);
+
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_second);
+
+        // Concatenation turns a missing extra into the string "null", so type is never null and
+        // equalsIgnoreCase below cannot throw. "null" matches no branch.
+        type = "" + getIntent().getStringExtra("Type");
+
+
+        // Must be bound before loadNativeAd, whose callbacks use both fields.
+        bannerAdView = findViewById(R.id.adView);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+
+        loadNativeAd();
+
+        loadGoogleInterstitial();
+        loadInterstitial();
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        userNameInput = (EditText)findViewById(R.id.etUserName);
+
+
+        findViewById(R.id.btnSearch).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                checkAccount();
+
+            }
+        });
+
+
+        // The match ignores case, so "fans" or "FANS" also select this branch.
+        if(type.equalsIgnoreCase("Fans")){
+
+            ((TextView)findViewById(R.id.notice)).setText("Make Sure you Enter Username Must be Correct to get Followers.");
+            promptText = "UserId of TikTok to Get More Fans";
+
+
+        } else if(type.equalsIgnoreCase("Likes")){
+
+            ((TextView)findViewById(R.id.notice)).setText("Make Sure you Enter Username must be Correct to get Likes.");
+            promptText = "TikTok Video Url to Get More Likes";
+
+        } else if(type.equalsIgnoreCase("Comments")){
+
+            ((TextView)findViewById(R.id.notice)).setText("Make Sure you Enter Username must be Correct to get Comments.");
+            promptText = "TikTok Video Url to Get More Comments";
+
+        }
+
+        // Set after the branch so the hint follows type. When nothing matched, the default prompt
+        // is shown.
+        userNameInput.setHint(promptText);
+
+    }
+    @Override
+    public void onDestroy() {
+
+        // Guards against findViewById having returned null.
+        if (bannerAdView != null) {
+            bannerAdView.c();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
+
+        super.onDestroy();
+    }
+    @Override
+    public void onPause() {
+        if (bannerAdView != null) {
+            bannerAdView.c();
+        }
+        super.onPause();
+    }
+}

@@ -1,0 +1,351 @@
+package qwerty.lkjmn.tikfan;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.facebook.ads.k;
+import com.facebook.ads.q;
+import com.facebook.ads.s;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import unnamed.AdEventListener;
+import unnamed.AdLoadRequest;
+import unnamed.BaseActivity;
+import unnamed.FullScreenAd;
+
+public class ThirdActivity extends BaseActivity {
+
+    int totalCount = 0;
+
+    ImageView fanCard1, fanCard2, fanCard3;
+    TextView countText;
+    Button getFollowersButton;
+    String type, typeLabel;
+    ProgressDialog progressDialog;
+
+    private NativeAdLayout nativeAdContainer;
+    private LinearLayout nativeAdView;
+    private q nativeAd;
+    private AdView bannerAdView;
+    private FullScreenAd googleInterstitial;
+    private k fbInterstitial;
+
+    public static int[] cardAmounts = {500, 5000, 10000};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_third);
+
+        type = getIntent().getStringExtra("Type");
+
+        bannerAdView = findViewById(R.id.adView);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+
+        loadNativeAd();
+        initGoogleInterstitial();
+        initFbInterstitial();
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        fanCard1 = findViewById(R.id.imgBoostFans1);
+        fanCard2 = findViewById(R.id.imgBoostFans2);
+        fanCard3 = findViewById(R.id.imgBoostFans3);
+        countText = findViewById(R.id.txtCount);
+        getFollowersButton = findViewById(R.id.btnTakeFollowers);
+
+        fanCard1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                flipCard(fanCard1);
+            }
+        });
+
+        fanCard2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                flipCard(fanCard2);
+            }
+        });
+
+        fanCard3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                flipCard(fanCard3);
+            }
+        });
+
+
+        if (type.equalsIgnoreCase("Fans")) {
+            typeLabel = " Fans to TikTok";
+            getFollowersButton.setText("Get More Fans");
+        } else if (type.equalsIgnoreCase("Likes")) {
+            typeLabel = " Likes to TikTok Video";
+            getFollowersButton.setText("Get More Likes");
+        } else if (type.equalsIgnoreCase("Comments")) {
+            typeLabel = " Comments to TikTok Video";
+            getFollowersButton.setText("Get More Comments");
+        }
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Adding More" + typeLabel);
+        progressDialog.setCancelable(false);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setMax(100);
+        progressDialog.setProgress(0);
+
+        getFollowersButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (totalCount == 0) {
+                    Toast.makeText(ThirdActivity.this, "Please Open Atleast One Card to Add " + typeLabel, Toast.LENGTH_LONG).show();
+                } else {
+                    progressDialog.show();
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            showFbInterstitialThenNext(1);
+
+                        }
+                    }, 3000);
+                }
+            }
+        });
+    }
+
+
+    public void flipCard(final ImageView card) {
+        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(card, "scaleX", 1f, 0f);
+        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(card, "scaleX", 0f, 1f);
+        oa1.setInterpolator(new DecelerateInterpolator());
+        oa2.setInterpolator(new AccelerateDecelerateInterpolator());
+        oa1.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                revealCard(card);
+                oa2.start();
+                card.setClickable(false);
+            }
+        });
+        oa1.start();
+    }
+
+    public void revealCard(ImageView card) {
+        int index = new Random().nextInt(2);
+        int count = cardAmounts[index];
+        int image = R.drawable.ic_card_500;
+        switch (count) {
+            case 5000:
+                image = R.drawable.ic_card_5000;
+                break;
+
+            case 10000:
+                image = R.drawable.ic_card_10000;
+                break;
+        }
+        card.setImageResource(image);
+        totalCount += count;
+        countText.setText("+" + totalCount);
+    }
+
+
+    private void loadNativeAd() {
+        nativeAd = new q(this, getString(R.string.fb_native));
+        nativeAd.a(new s() {
+            @Override
+            public void a(com.facebook.ads.b ad) {
+                if (nativeAd == null || nativeAd != ad) {
+                    nativeAdContainer.setVisibility(View.GONE);
+                    bannerAdView.setVisibility(View.VISIBLE);
+                    bannerAdView.a(new AdLoadRequest.Builder().build());
+                    return;
+                }
+                nativeAdContainer.setVisibility(View.VISIBLE);
+                bannerAdView.setVisibility(View.GONE);
+                populateNativeAd(nativeAd);
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad, d adError) {
+                nativeAdContainer.setVisibility(View.GONE);
+                bannerAdView.setVisibility(View.VISIBLE);
+                bannerAdView.a(new AdLoadRequest.Builder().build());
+            }
+
+            @Override
+            public void c(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void e(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void b(com.facebook.ads.b ad) {
+
+            }
+        });
+        nativeAd.h();
+    }
+
+    private void populateNativeAd(q nativeAd) {
+        nativeAd.s();
+        LayoutInflater inflater = LayoutInflater.from(this);
+        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ban_large, nativeAdContainer, false);
+        nativeAdContainer.addView(nativeAdView);
+
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        f adChoicesView = new f(this, nativeAd, nativeAdContainer);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adChoicesView, 0);
+
+        AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
+
+        nativeAdTitle.setText(nativeAd.l());
+        nativeAdBody.setText(nativeAd.m());
+        nativeAdSocialContext.setText(nativeAd.o());
+        nativeAdCallToAction.setVisibility(nativeAd.j() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.n());
+        sponsoredLabel.setText(nativeAd.p());
+
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+        nativeAd.a(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+    }
+
+    public void initGoogleInterstitial() {
+        googleInterstitial = new FullScreenAd(this);
+        googleInterstitial.setAdUnitId(getString(R.string.google_int1));
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        googleInterstitial.loadAd(adRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAdView != null) {
+            bannerAdView.c();
+        }
+        if (fbInterstitial != null) {
+            fbInterstitial.b();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (bannerAdView != null) {
+            bannerAdView.c();
+        }
+        super.onPause();
+
+    }
+
+    public void initFbInterstitial() {
+        fbInterstitial = new k(this, getString(R.string.fb_int1));
+        fbInterstitial.a();
+    }
+
+    public void showFbInterstitialThenNext(final int next) {
+        if (fbInterstitial.c()) {
+            fbInterstitial.d();
+            fbInterstitial.a(new com.facebook.ads.a() {
+                @Override
+                public void d(com.facebook.ads.b b) {
+                    initFbInterstitial();
+
+                    if (next == 1) {
+                        startActivity(new Intent(ThirdActivity.this, FinalActivity.class).putExtra("Type", type));
+                    }
+                }
+
+                @Override
+                public void e(com.facebook.ads.b b) {
+                }
+
+                @Override
+                public void a(com.facebook.ads.b b, d adError) {
+                    showGoogleInterstitialThenNext(next);
+                }
+
+                @Override
+                public void a(com.facebook.ads.b b) {
+
+                }
+
+                @Override
+                public void b(com.facebook.ads.b b) {
+
+                }
+
+                @Override
+                public void c(com.facebook.ads.b b) {
+
+                }
+            });
+        } else {
+            showGoogleInterstitialThenNext(next);
+        }
+    }
+
+    private void showGoogleInterstitialThenNext(int next) {
+        if (googleInterstitial.isLoaded()) {
+            googleInterstitial.show();
+            googleInterstitial.setAdListener(new AdEventListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    googleInterstitial.loadAd(new AdLoadRequest.Builder().build());
+
+                    if (next == 1) {
+                        startActivity(new Intent(ThirdActivity.this, FinalActivity.class).putExtra("Type", type));
+                    }
+                }
+            });
+        } else {
+            if (next == 1) {
+                startActivity(new Intent(ThirdActivity.this, FinalActivity.class).putExtra("Type", type));
+            }
+        }
+    }
+}
