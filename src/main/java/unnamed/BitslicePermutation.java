@@ -9,7 +9,7 @@ final class BitslicePermutation implements BlockTransform {
   private CipherState state;
   
   /**
-   * Stores the reference, not a copy, so changes made by permute are visible to every other holder
+   * Stores the reference, not a copy, so changes made by transform are visible to every other holder
    * of the same CipherState.
    */
   BitslicePermutation(CipherState state) {
@@ -24,7 +24,7 @@ final class BitslicePermutation implements BlockTransform {
    * would interleave reads and writes of the same fields, so callers have to serialise them.
    */
   @Override
-  public final void permute(byte[] input, byte[] output) {
+  public final void transform(byte[] input, byte[] output) {
     // Bitsliced boolean circuit over the shared state words; the arguments are not used.
 state.w91 = state.w95 ^ state.w91;
 state.w91 = state.w91 & ~state.w121;

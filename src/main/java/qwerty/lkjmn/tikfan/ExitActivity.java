@@ -21,17 +21,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppGridAdapter;
-import unnamed.AppItem;
-import unnamed.CompatActivity;
-import unnamed.JsonParser;
+import unnamed.AppInfo;
+import unnamed.BaseActivity;
+import com.google.gson.Gson;
 import unnamed.SliderItemView;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Exit screen with a banner slider and an app grid, both built from lists saved in preferences. It
  * also holds an exit panel that Back shows and hides.
  */
-public class ExitActivity extends CompatActivity {
+public class ExitActivity extends BaseActivity {
 
     SliderLayout slider;
     CardView exitLayout;
@@ -41,8 +41,8 @@ public class ExitActivity extends CompatActivity {
     /**
      * Empty defaults so the grid and slider still work when nothing has been saved.
      */
-    List<AppItem> dataList = new ArrayList();
-    List<AppItem> bannerList = new ArrayList();
+    List<AppInfo> dataList = new ArrayList();
+    List<AppInfo> bannerList = new ArrayList();
 
     private void setupBanners() {
         for (int i = 0; i < bannerList.size(); i++) {
@@ -58,9 +58,9 @@ public class ExitActivity extends CompatActivity {
                     // Tries the market URI first. If no activity handles it, the web page for the
                     // same package is opened instead.
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + bannerList.get(finalI).getPackageName())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + bannerList.get(finalI).getPackageId())));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + bannerList.get(finalI).getPackageName())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + bannerList.get(finalI).getPackageId())));
                     }
                 }
             });
@@ -100,17 +100,17 @@ public class ExitActivity extends CompatActivity {
             SplashActivity.prefsEditor = SplashActivity.prefs.edit();
         }
 
-        JsonParser gson = new JsonParser();
+        Gson gson = new Gson();
         Type type;
         // An empty string means nothing was saved; dataList keeps its empty default.
         if (!SplashActivity.prefs.getString("StartData", "").equalsIgnoreCase("")) {
             // Anonymous subclass so the generic list type survives to getType().
-            type = new TypeHolder<ArrayList<AppItem>>() {
+            type = new TypeToken<ArrayList<AppInfo>>() {
             }.getType();
             dataList = gson.fromJson(SplashActivity.prefs.getString("StartData", ""), type);
         }
         if (!SplashActivity.prefs.getString("StartBanner", "").equalsIgnoreCase("")) {
-            type = new TypeHolder<ArrayList<AppItem>>() {
+            type = new TypeToken<ArrayList<AppInfo>>() {
             }.getType();
             bannerList = gson.fromJson(SplashActivity.prefs.getString("StartBanner", ""), type);
         } else {

@@ -26,21 +26,21 @@ import java.util.List;
 
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
-import unnamed.CompatActivity;
-import unnamed.FullscreenAd;
+import unnamed.BaseActivity;
+import unnamed.FullScreenAd;
 
 /**
  * Result screen showing text chosen by the "Type" extra and a native ad that falls back to a
  * banner. An interstitial is shown before returning to MainActivity.
  */
-public class FinalActivity extends CompatActivity {
+public class FinalActivity extends BaseActivity {
     private LinearLayout nativeAdView;
     private NativeAd nativeAd;
     String type;
     private AdView adView;
     private NativeAdLayout nativeAdContainer;
     private k interstitialAd;
-    private FullscreenAd googleInterstitial;
+    private FullScreenAd googleInterstitial;
 
     private void populateNativeAd(NativeAd ad) {
         ad.s();
@@ -211,7 +211,7 @@ public class FinalActivity extends CompatActivity {
     }
 
     public void loadGoogleInterstitial() {
-        googleInterstitial = new FullscreenAd(this);
+        googleInterstitial = new FullScreenAd(this);
         googleInterstitial.setAdUnitId(getString(R.string.google_int1));
         AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);

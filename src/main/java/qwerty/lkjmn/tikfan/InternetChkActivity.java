@@ -24,20 +24,20 @@ import java.util.List;
 
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
-import unnamed.CompatActivity;
-import unnamed.FullscreenAd;
+import unnamed.BaseActivity;
+import unnamed.FullScreenAd;
 
 /**
  * Screen shown before SecondActivity, using the same native-ad, banner-fallback and interstitial
  * flow as FinalActivity. It passes the "Type" extra on.
  */
-public class InternetChkActivity extends CompatActivity {
+public class InternetChkActivity extends BaseActivity {
     private LinearLayout nativeAdView;
     private NativeAd nativeAd;
     private AdView adView;
     private NativeAdLayout nativeAdContainer;
     private k interstitialAd;
-    private FullscreenAd googleInterstitial;
+    private FullScreenAd googleInterstitial;
     /**
      * The default is replaced in onCreate() before any click can read it.
      */
@@ -205,7 +205,7 @@ public class InternetChkActivity extends CompatActivity {
     }
 
     public void loadGoogleInterstitial() {
-        googleInterstitial = new FullscreenAd(this);
+        googleInterstitial = new FullScreenAd(this);
         googleInterstitial.setAdUnitId(getString(R.string.google_int1));
         AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);

@@ -11,40 +11,40 @@ import android.widget.TextView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.d;
+import com.facebook.ads.AdError;
 import com.facebook.ads.f;
 import com.facebook.ads.k;
-import com.facebook.ads.q;
-import com.facebook.ads.s;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.axx;
-import unnamed.axz;
-import unnamed.ayd;
-import unnamed.fu;
+import unnamed.AdEventListener;
+import unnamed.AdLoadRequest;
+import unnamed.FullScreenAd;
+import unnamed.BaseActivity;
 
 /**
  * Home screen. Each of its three buttons passes an option to showInterstitialThenOpen: 1 opens
  * PrivacyActivity with Type "Fans", 2 with "Likes", 3 with "Comments". Any other value opens
  * nothing.
  */
-public class MainActivity extends fu {
+public class MainActivity extends BaseActivity {
 
     private AdView bannerAdView;
     private NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdContent;
-    private q nativeAd;
+    private NativeAd nativeAd;
     private k interstitialAd;
-    private ayd googleInterstitial;
+    private FullScreenAd googleInterstitial;
 
     /**
      * Builds the native ad view from the ad's text fields and registers it. It is only reached
      * from the load callback, after the identity check passes.
      */
-    private void showNativeAd(q ad) {
+    private void showNativeAd(NativeAd ad) {
 
 
         ad.s();
@@ -90,26 +90,26 @@ public class MainActivity extends fu {
         // labels are left out of it.
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        ad.a(nativeAdContent, nativeAdMedia, nativeAdIcon, clickableViews);
+        ad.registerViewForInteraction(nativeAdContent, nativeAdMedia, nativeAdIcon, clickableViews);
 
     }
     /**
-     * Second stage after the Audience Network interstitial. When googleInterstitial.a() is true,
-     * navigation waits for the listener's c() callback. Otherwise it happens at once, with the
+     * Second stage after the Audience Network interstitial. When googleInterstitial.isLoaded() is true,
+     * navigation waits for the listener's onAdClosed() callback. Otherwise it happens at once, with the
      * same option mapping as the buttons.
      */
     private void openNextScreen(final int option) {
 
-        if (googleInterstitial.a()) {
-            googleInterstitial.b();
-            // The listener is set after b() is called. Nothing navigates unless its c() runs.
-            googleInterstitial.a(new axx(){
+        if (googleInterstitial.isLoaded()) {
+            googleInterstitial.show();
+            // The listener is set after show() is called. Nothing navigates unless its onAdClosed() runs.
+            googleInterstitial.setAdListener(new AdEventListener(){
                 @Override
-                public void c() {
-                    super.c();
-                    // Reuses the same ayd instance with a fresh request instead of calling
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    // Reuses the same FullScreenAd instance with a fresh request instead of calling
                     // loadGoogleInterstitial again.
-                    googleInterstitial.a(new axz.a().a());
+                    googleInterstitial.loadAd(new AdLoadRequest.Builder().build());
                     if (option == 1) {
                         startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Fans"));
                     } else if (option == 2) {
@@ -134,23 +134,23 @@ public class MainActivity extends fu {
 
         // Each call replaces the field. The load callback below compares the ad it receives
         // against this field by identity.
-        nativeAd = new q(this, getString(R.string.fb_native));
+        nativeAd = new NativeAd(this, getString(R.string.fb_native));
 
-        nativeAd.a(new s() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
                 // A callback for any instance other than the current field falls back to the
                 // banner, the same as the error callback below.
                 if (nativeAd == null || nativeAd != ad) {
                     nativeAdContainer.setVisibility(View.GONE);
                     bannerAdView.setVisibility(View.VISIBLE);
-                    bannerAdView.a(new axz.a().a());
+                    bannerAdView.a(new AdLoadRequest.Builder().build());
                     return;
                 }
 
@@ -164,19 +164,19 @@ public class MainActivity extends fu {
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
                 nativeAdContainer.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.VISIBLE);
-                bannerAdView.a(new axz.a().a());
+                bannerAdView.a(new AdLoadRequest.Builder().build());
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
@@ -194,21 +194,21 @@ public class MainActivity extends fu {
             interstitialAd.d();
             interstitialAd.a(new com.facebook.ads.a() {
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void e(com.facebook.ads.Ad ad) {
 
                 }
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void a(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, d adError) {
+                public void a(com.facebook.ads.Ad ad, AdError adError) {
                     openNextScreen(option);
                 }
 
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void d(com.facebook.ads.Ad ad) {
                     // This replaces interstitialAd before navigating, so the next click checks a
                     // new instance. This listener stays on the old one.
                     loadInterstitial();
@@ -222,12 +222,12 @@ public class MainActivity extends fu {
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void b(com.facebook.ads.Ad ad) {
 
                 }
             });
@@ -242,10 +242,10 @@ public class MainActivity extends fu {
     }
 
     public void loadGoogleInterstitial() {
-        googleInterstitial = new ayd(this);
-        googleInterstitial.a(getString(R.string.google_int1));
-        axz adRequest = new axz.a().a();
-        googleInterstitial.a(adRequest);
+        googleInterstitial = new FullScreenAd(this);
+        googleInterstitial.setAdUnitId(getString(R.string.google_int1));
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        googleInterstitial.loadAd(adRequest);
     }
     @Override
     public void onBackPressed() {

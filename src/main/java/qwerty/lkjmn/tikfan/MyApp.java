@@ -5,15 +5,15 @@ import android.content.Context;
 
 import com.facebook.ads.h;
 
-import unnamed.af;
+import android.support.multidex.MultiDex;
 
 public class MyApp extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Called after super, so base is already attached when af.a receives it.
-        af.a(base);
+        // Called after super, so base is already attached when MultiDex.install receives it.
+        MultiDex.install(base);
     }
 
     @Override

@@ -11,39 +11,39 @@ import android.widget.TextView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.d;
+import com.facebook.ads.AdError;
 import com.facebook.ads.f;
 import com.facebook.ads.k;
-import com.facebook.ads.q;
-import com.facebook.ads.s;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.axx;
-import unnamed.axz;
-import unnamed.ayd;
-import unnamed.fu;
+import unnamed.AdEventListener;
+import unnamed.AdLoadRequest;
+import unnamed.FullScreenAd;
+import unnamed.BaseActivity;
 
 /**
  * Middle screen. It passes the Type extra from the previous screen on unchanged to
  * InternetChkActivity. Only option 1 navigates, and btnNext is the only caller.
  */
-public class PrivacyActivity extends fu {
+public class PrivacyActivity extends BaseActivity {
 
     private AdView bannerAdView;
     private NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdContent;
-    private q nativeAd;
+    private NativeAd nativeAd;
     private k interstitialAd;
-    private ayd googleInterstitial;
+    private FullScreenAd googleInterstitial;
     /**
      * Read from the intent in onCreate. It is null when the extra is absent, and is then passed on
      * as null.
      */
     String type;
-    private void showNativeAd(q ad) {
+    private void showNativeAd(NativeAd ad) {
 
 
         ad.s();
@@ -85,24 +85,24 @@ public class PrivacyActivity extends fu {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        ad.a(nativeAdContent, nativeAdMedia, nativeAdIcon, clickableViews);
+        ad.registerViewForInteraction(nativeAdContent, nativeAdMedia, nativeAdIcon, clickableViews);
 
     }
 
     /**
-     * Runs when the Audience Network interstitial is not used or fails. Navigation waits for c()
-     * when googleInterstitial.a() is true, otherwise it is immediate. Options other than 1 open
+     * Runs when the Audience Network interstitial is not used or fails. Navigation waits for onAdClosed()
+     * when googleInterstitial.isLoaded() is true, otherwise it is immediate. Options other than 1 open
      * nothing.
      */
     private void openNextScreen(final int option) {
-        if (googleInterstitial.a()) {
-            googleInterstitial.b();
-            googleInterstitial.a(new axx(){
+        if (googleInterstitial.isLoaded()) {
+            googleInterstitial.show();
+            googleInterstitial.setAdListener(new AdEventListener(){
                 @Override
-                public void c() {
-                    super.c();
-                    // A fresh request on the same ayd instance precedes the activity start.
-                    googleInterstitial.a(new axz.a().a());
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    // A fresh request on the same FullScreenAd instance precedes the activity start.
+                    googleInterstitial.loadAd(new AdLoadRequest.Builder().build());
                     if (option == 1) {
                         startActivity(new Intent(PrivacyActivity.this, InternetChkActivity.class).putExtra("Type", type));
                     }
@@ -117,23 +117,23 @@ public class PrivacyActivity extends fu {
     }
     private void loadNativeAd() {
 
-        nativeAd = new q(this, getString(R.string.fb_native));
+        nativeAd = new NativeAd(this, getString(R.string.fb_native));
 
-        nativeAd.a(new s() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
                 // A callback for an instance other than the current field gets the banner
                 // fallback, as errors do.
                 if (nativeAd == null || nativeAd != ad) {
                     nativeAdContainer.setVisibility(View.GONE);
                     bannerAdView.setVisibility(View.VISIBLE);
-                    bannerAdView.a(new axz.a().a());
+                    bannerAdView.a(new AdLoadRequest.Builder().build());
                     return;
                 }
 
@@ -146,19 +146,19 @@ public class PrivacyActivity extends fu {
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
                 nativeAdContainer.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.VISIBLE);
-                bannerAdView.a(new axz.a().a());
+                bannerAdView.a(new AdLoadRequest.Builder().build());
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
@@ -174,21 +174,21 @@ public class PrivacyActivity extends fu {
             interstitialAd.d();
             interstitialAd.a(new com.facebook.ads.a() {
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void e(com.facebook.ads.Ad ad) {
 
                 }
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void a(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, d adError) {
+                public void a(com.facebook.ads.Ad ad, AdError adError) {
                     openNextScreen(option);
                 }
 
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void d(com.facebook.ads.Ad ad) {
                     // This swaps in a new interstitial before navigating. This listener remains on
                     // the replaced instance.
                     loadInterstitial();
@@ -198,12 +198,12 @@ public class PrivacyActivity extends fu {
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void b(com.facebook.ads.Ad ad) {
 
                 }
             });
@@ -218,10 +218,10 @@ public class PrivacyActivity extends fu {
     }
 
     public void loadGoogleInterstitial() {
-        googleInterstitial = new ayd(this);
-        googleInterstitial.a(getString(R.string.google_int1));
-        axz adRequest = new axz.a().a();
-        googleInterstitial.a(adRequest);
+        googleInterstitial = new FullScreenAd(this);
+        googleInterstitial.setAdUnitId(getString(R.string.google_int1));
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        googleInterstitial.loadAd(adRequest);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,33 +15,33 @@ import android.widget.Toast;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.d;
+import com.facebook.ads.AdError;
 import com.facebook.ads.f;
 import com.facebook.ads.k;
-import com.facebook.ads.q;
-import com.facebook.ads.s;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.axx;
-import unnamed.axz;
-import unnamed.ayd;
-import unnamed.fu;
+import unnamed.AdEventListener;
+import unnamed.AdLoadRequest;
+import unnamed.FullScreenAd;
+import unnamed.BaseActivity;
 
 /**
  * Input screen. It shows a notice and hint chosen by Type and only checks that the field is
  * non-empty. After a 3000 ms wait it starts the interstitial chain that ends at ThirdActivity.
  */
-public class SecondActivity extends fu {
+public class SecondActivity extends BaseActivity {
 
     private AdView bannerAdView;
     private NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdContent;
-    private q nativeAd;
+    private NativeAd nativeAd;
     private k interstitialAd;
-    private ayd googleInterstitial;
+    private FullScreenAd googleInterstitial;
     EditText userNameInput;
     ProgressDialog progressDialog;
     String userName = "";
@@ -54,7 +54,7 @@ public class SecondActivity extends fu {
      * hint and the empty-input toast.
      */
     String promptText = "Enter Your UserId of TikTok to Get More Fans";
-    private void showNativeAd(q ad) {
+    private void showNativeAd(NativeAd ad) {
 
 
         // Same rendering as the other screens, reached only from the identity-checked load
@@ -96,22 +96,22 @@ public class SecondActivity extends fu {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        ad.a(nativeAdContent, nativeAdMedia, nativeAdIcon, clickableViews);
+        ad.registerViewForInteraction(nativeAdContent, nativeAdMedia, nativeAdIcon, clickableViews);
 
     }
 
     /**
-     * Fallback stage. Navigation waits for c() when googleInterstitial.a() is true, otherwise it
+     * Fallback stage. Navigation waits for onAdClosed() when googleInterstitial.isLoaded() is true, otherwise it
      * is immediate. Only option 1 leads anywhere.
      */
     private void openNextScreen(final int option) {
-        if (googleInterstitial.a()) {
-            googleInterstitial.b();
-            googleInterstitial.a(new axx(){
+        if (googleInterstitial.isLoaded()) {
+            googleInterstitial.show();
+            googleInterstitial.setAdListener(new AdEventListener(){
                 @Override
-                public void c() {
-                    super.c();
-                    googleInterstitial.a(new axz.a().a());
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    googleInterstitial.loadAd(new AdLoadRequest.Builder().build());
                     if (option == 1) {
                         startActivity(new Intent(SecondActivity.this, ThirdActivity.class).putExtra("Type", type));
                     }
@@ -126,23 +126,23 @@ public class SecondActivity extends fu {
     }
     private void loadNativeAd() {
 
-        nativeAd = new q(this, getString(R.string.fb_native));
+        nativeAd = new NativeAd(this, getString(R.string.fb_native));
 
-        nativeAd.a(new s() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
                 // Any instance other than the current field, like an error, shows the banner
                 // instead.
                 if (nativeAd == null || nativeAd != ad) {
                     nativeAdContainer.setVisibility(View.GONE);
                     bannerAdView.setVisibility(View.VISIBLE);
-                    bannerAdView.a(new axz.a().a());
+                    bannerAdView.a(new AdLoadRequest.Builder().build());
                     return;
                 }
 
@@ -154,19 +154,19 @@ public class SecondActivity extends fu {
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
                 nativeAdContainer.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.VISIBLE);
-                bannerAdView.a(new axz.a().a());
+                bannerAdView.a(new AdLoadRequest.Builder().build());
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
@@ -182,21 +182,21 @@ public class SecondActivity extends fu {
             interstitialAd.d();
             interstitialAd.a(new com.facebook.ads.a() {
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void e(com.facebook.ads.Ad ad) {
 
                 }
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void a(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, d adError) {
+                public void a(com.facebook.ads.Ad ad, AdError adError) {
                     openNextScreen(option);
                 }
 
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void d(com.facebook.ads.Ad ad) {
                     // This replaces the interstitial before leaving. This listener stays attached
                     // to the old instance.
                     loadInterstitial();
@@ -206,12 +206,12 @@ public class SecondActivity extends fu {
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void b(com.facebook.ads.Ad ad) {
 
                 }
             });
@@ -226,10 +226,10 @@ public class SecondActivity extends fu {
     }
 
     public void loadGoogleInterstitial() {
-        googleInterstitial = new ayd(this);
-        googleInterstitial.a(getString(R.string.google_int1));
-        axz adRequest = new axz.a().a();
-        googleInterstitial.a(adRequest);
+        googleInterstitial = new FullScreenAd(this);
+        googleInterstitial.setAdUnitId(getString(R.string.google_int1));
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        googleInterstitial.loadAd(adRequest);
     }
 
 

@@ -13,16 +13,16 @@ import android.view.WindowManager;
 
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.ApiService;
 import unnamed.AppInfo;
 import unnamed.AppKit;
 import unnamed.BaseActivity;
 import unnamed.ExtensionKit;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.SdkInitializer;
 
 public class SplashActivity extends BaseActivity {
@@ -74,18 +74,18 @@ public class SplashActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object... params) {
 
-            apiService.getStartData().enqueue(new ApiCallback<List<AppInfo>>() {
+            apiService.getStartData().enqueue(new Callback<List<AppInfo>>() {
                 @Override
-                public void onResponse(ApiCall<List<AppInfo>> call, ApiResponse<List<AppInfo>> response) {
+                public void onResponse(Call<List<AppInfo>> call, Response<List<AppInfo>> response) {
                     List<AppInfo> items = response.body();
                     if (items != null) {
-                        prefsEditor.putString("StartData", new JsonConverter().toJson(items));
+                        prefsEditor.putString("StartData", new Gson().toJson(items));
                         prefsEditor.apply();
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<List<AppInfo>> call, Throwable t) {
+                public void onFailure(Call<List<AppInfo>> call, Throwable t) {
                     Log.e("err===>", t.toString());
                 }
             });
@@ -109,18 +109,18 @@ public class SplashActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object... params) {
 
-            apiService.getStartBanner().enqueue(new ApiCallback<List<AppInfo>>() {
+            apiService.getStartBanner().enqueue(new Callback<List<AppInfo>>() {
                 @Override
-                public void onResponse(ApiCall<List<AppInfo>> call, ApiResponse<List<AppInfo>> response) {
+                public void onResponse(Call<List<AppInfo>> call, Response<List<AppInfo>> response) {
                     List<AppInfo> items = response.body();
                     if (items != null) {
-                        prefsEditor.putString("StartBanner", new JsonConverter().toJson(items));
+                        prefsEditor.putString("StartBanner", new Gson().toJson(items));
                         prefsEditor.apply();
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<List<AppInfo>> call, Throwable t) {
+                public void onFailure(Call<List<AppInfo>> call, Throwable t) {
                     Log.e("err11===>", t.toString());
                 }
             });
@@ -142,18 +142,18 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         protected Object doInBackground(Object... params) {
-            apiService.getStartInterstitials().enqueue(new ApiCallback<List<AppInfo>>() {
+            apiService.getStartInterstitials().enqueue(new Callback<List<AppInfo>>() {
                 @Override
-                public void onResponse(ApiCall<List<AppInfo>> call, ApiResponse<List<AppInfo>> response) {
+                public void onResponse(Call<List<AppInfo>> call, Response<List<AppInfo>> response) {
                     List<AppInfo> items = response.body();
                     if (items != null) {
-                        prefsEditor.putString("StartInte", new JsonConverter().toJson(items));
+                        prefsEditor.putString("StartInte", new Gson().toJson(items));
                         prefsEditor.apply();
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<List<AppInfo>> call, Throwable t) {
+                public void onFailure(Call<List<AppInfo>> call, Throwable t) {
                     Log.e("err111===>", t.toString());
                 }
             });

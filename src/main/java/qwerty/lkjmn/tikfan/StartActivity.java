@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.d;
+import com.facebook.ads.AdError;
 import com.facebook.ads.k;
 import com.smarteist.autoimageslider.SliderLayout;
 
@@ -35,10 +35,10 @@ import unnamed.BaseActivity;
 import unnamed.FullScreenAd;
 import unnamed.ImageLoader;
 import unnamed.ImageTransition;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.SizedImageTarget;
 import unnamed.SliderItemView;
-import unnamed.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 public class StartActivity extends BaseActivity {
 
@@ -81,10 +81,10 @@ public class StartActivity extends BaseActivity {
             SplashActivity.prefsEditor = SplashActivity.prefs.edit();
         }
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         if (!SplashActivity.prefs.getString("StartInte", "").equalsIgnoreCase("")) {
             interstitialList = gson.fromJson(
-                    SplashActivity.prefs.getString("StartInte", ""), new TypeReference<ArrayList<AppInfo>>() {
+                    SplashActivity.prefs.getString("StartInte", ""), new TypeToken<ArrayList<AppInfo>>() {
                     }.getType()
             );
             // Picks one promoted app at random for the full-screen overlay.
@@ -97,14 +97,14 @@ public class StartActivity extends BaseActivity {
 
         if (!SplashActivity.prefs.getString("StartData", "").equalsIgnoreCase("")) {
             dataList = gson.fromJson(
-                    SplashActivity.prefs.getString("StartData", ""), new TypeReference<ArrayList<AppInfo>>() {
+                    SplashActivity.prefs.getString("StartData", ""), new TypeToken<ArrayList<AppInfo>>() {
                     }.getType()
             );
         }
 
         if (!SplashActivity.prefs.getString("StartBanner", "").equalsIgnoreCase("")) {
             bannerList = gson.fromJson(
-                    SplashActivity.prefs.getString("StartBanner", ""), new TypeReference<ArrayList<AppInfo>>() {
+                    SplashActivity.prefs.getString("StartBanner", ""), new TypeToken<ArrayList<AppInfo>>() {
                     }.getType()
             );
         } else {
@@ -169,7 +169,7 @@ public class StartActivity extends BaseActivity {
             final int k = i;
             SliderItemView textSliderView = new SliderItemView(this);
             textSliderView.setDescription(bannerList.get(i).getTitle());
-            textSliderView.setScaleType(ImageView.ScaleType.FIT_XY);
+            textSliderView.setImageScaleType(ImageView.ScaleType.FIT_XY);
             textSliderView.setImageUrl(bannerList.get(i).getBannerUrl());
             textSliderView.setOnSliderClickListener(new SliderItemView.OnSliderClickListener() {
                 @Override
@@ -227,7 +227,7 @@ public class StartActivity extends BaseActivity {
             fbInterstitial.d();
             fbInterstitial.a(new com.facebook.ads.a() {
                 @Override
-                public void d(com.facebook.ads.b b) {
+                public void d(com.facebook.ads.Ad b) {
                     initFbInterstitial();
 
                     startActivity(new Intent(StartActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -235,27 +235,27 @@ public class StartActivity extends BaseActivity {
                 }
 
                 @Override
-                public void e(com.facebook.ads.b b) {
+                public void e(com.facebook.ads.Ad b) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b b, d adError) {
+                public void a(com.facebook.ads.Ad b, AdError adError) {
                     showInterstitialThenMain();
                 }
 
                 @Override
-                public void a(com.facebook.ads.b b) {
+                public void a(com.facebook.ads.Ad b) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.b b) {
+                public void b(com.facebook.ads.Ad b) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b b) {
+                public void c(com.facebook.ads.Ad b) {
 
                 }
             });

@@ -20,11 +20,11 @@ import android.widget.Toast;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.d;
+import com.facebook.ads.AdError;
 import com.facebook.ads.f;
 import com.facebook.ads.k;
-import com.facebook.ads.q;
-import com.facebook.ads.s;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ThirdActivity extends BaseActivity {
 
     private NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdView;
-    private q nativeAd;
+    private NativeAd nativeAd;
     private AdView bannerAdView;
     private FullScreenAd googleInterstitial;
     private k fbInterstitial;
@@ -181,10 +181,10 @@ public class ThirdActivity extends BaseActivity {
 
 
     private void loadNativeAd() {
-        nativeAd = new q(this, getString(R.string.fb_native));
-        nativeAd.a(new s() {
+        nativeAd = new NativeAd(this, getString(R.string.fb_native));
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
                 if (nativeAd == null || nativeAd != ad) {
                     nativeAdContainer.setVisibility(View.GONE);
                     bannerAdView.setVisibility(View.VISIBLE);
@@ -197,31 +197,31 @@ public class ThirdActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
                 nativeAdContainer.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.VISIBLE);
                 bannerAdView.a(new AdLoadRequest.Builder().build());
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
         });
         nativeAd.h();
     }
 
-    private void populateNativeAd(q nativeAd) {
+    private void populateNativeAd(NativeAd nativeAd) {
         nativeAd.s();
         LayoutInflater inflater = LayoutInflater.from(this);
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ban_large, nativeAdContainer, false);
@@ -251,7 +251,7 @@ public class ThirdActivity extends BaseActivity {
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
-        nativeAd.a(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     public void initGoogleInterstitial() {
@@ -291,7 +291,7 @@ public class ThirdActivity extends BaseActivity {
             fbInterstitial.d();
             fbInterstitial.a(new com.facebook.ads.a() {
                 @Override
-                public void d(com.facebook.ads.b b) {
+                public void d(com.facebook.ads.Ad b) {
                     initFbInterstitial();
 
                     if (next == 1) {
@@ -300,26 +300,26 @@ public class ThirdActivity extends BaseActivity {
                 }
 
                 @Override
-                public void e(com.facebook.ads.b b) {
+                public void e(com.facebook.ads.Ad b) {
                 }
 
                 @Override
-                public void a(com.facebook.ads.b b, d adError) {
+                public void a(com.facebook.ads.Ad b, AdError adError) {
                     showGoogleInterstitialThenNext(next);
                 }
 
                 @Override
-                public void a(com.facebook.ads.b b) {
+                public void a(com.facebook.ads.Ad b) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.b b) {
+                public void b(com.facebook.ads.Ad b) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b b) {
+                public void c(com.facebook.ads.Ad b) {
 
                 }
             });

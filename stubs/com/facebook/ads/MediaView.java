@@ -1,0 +1,13 @@
+/* Stand-in for the Audience Network ad SDK (ad service, not rebuilt): it answers "no fill". */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

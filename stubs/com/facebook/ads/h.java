@@ -1,0 +1,11 @@
+/* Stand-in for the Audience Network ad SDK (ad service, not rebuilt): it answers "no fill". */
+package com.facebook.ads;
+
+import android.content.Context;
+
+/** The SDK's start-up. */
+public class h {
+
+    public static void a(Context context) {
+    }
+}

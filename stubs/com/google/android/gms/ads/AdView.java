@@ -1,0 +1,22 @@
+/* Stand-in for Google Mobile Ads (ad service, not rebuilt): it answers "no fill". */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import unnamed.AdLoadRequest;
+
+/** A banner: a(request) loads one, and with no fill it stays empty; c() pauses it. */
+public class AdView extends FrameLayout {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(AdLoadRequest request) {
+    }
+
+    public void c() {
+    }
+}

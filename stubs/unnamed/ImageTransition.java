@@ -1,0 +1,6 @@
+/* Stand-in for the image-loading library (its served form is far larger than its two callers). */
+package unnamed;
+
+/** How a loaded image is shown; the stand-in shows it at once and hands none on. */
+public interface ImageTransition<T> {
+}
