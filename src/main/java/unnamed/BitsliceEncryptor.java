@@ -175,7 +175,7 @@ final class BitsliceEncryptor implements BlockTransform {
     state.bp=state.ci&  state.bp;
     state.bp=state.bB^  state.bp;
     state.P=state.bp^  state.P; 
-    state.bp=state.ci^  state.M;
+    state.bp=state.ci&  state.M;
     state.bB=state.M&  state.ci;
     state.g =state.ci&~ state.g;
     state.g =state.cr^  state.g;
