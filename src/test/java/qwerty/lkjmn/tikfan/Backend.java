@@ -106,11 +106,17 @@ final class Backend {
         }
     }
 
+    /** Starts the app and waits until the splash has saved its three lists. */
+    static Activity launchAndAwaitLists() throws Exception {
+        Activity splash = launch();
+        await(() -> prefs().contains("StartData") && prefs().contains("StartBanner") && prefs().contains("StartInte"));
+        return splash;
+    }
+
     /** Starts the app, waits for the splash's three lists, lets its 6 s pass and opens the screen it starts. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> throughSplash() throws Exception {
-        Activity splash = launch();
-        await(() -> prefs().contains("StartData") && prefs().contains("StartBanner") && prefs().contains("StartInte"));
+        Activity splash = launchAndAwaitLists();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Intent next = shadowOf(splash).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());

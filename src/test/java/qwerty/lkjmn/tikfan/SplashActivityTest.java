@@ -44,10 +44,8 @@ public class SplashActivityTest {
 
     @Test
     public void launcherSavesTheThreeListsAsJsonAndOpensTheStartScreenAfterSixSeconds() throws Exception {
-        Activity splash = Backend.launch();
+        Activity splash = Backend.launchAndAwaitLists();
         assertTrue(splash instanceof SplashActivity);
-        Backend.await(() -> Backend.prefs().contains("StartData") && Backend.prefs().contains("StartBanner")
-                && Backend.prefs().contains("StartInte"));
 
         List<AppInfo> data = new Gson().fromJson(Backend.prefs().getString("StartData", ""), new TypeToken<List<AppInfo>>() {
         }.getType());
