@@ -58,8 +58,8 @@ public class SplashActivityTest {
         assertTrue(Backend.prefs().getString("StartInte", "").contains("\"packageId\":\"com.test.promo\""));
 
         for (String table : new String[]{"tbl_sticker", "tbl_StckCat"}) {
-            try (Cursor cursor = splash.openOrCreateDatabase("db_sticker", 0, null)
-                    .rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table})) {
+            try (Cursor cursor = SplashActivity.database.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?",
+                    new String[]{table})) {
                 assertTrue(table, cursor.moveToFirst());
             }
         }
