@@ -3,7 +3,6 @@ package qwerty.lkjmn.tikfan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -57,13 +56,11 @@ public class LaunchApp {
         });
         server.start(8080);
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Class<? extends Activity> launcherClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity splash = Robolectric.buildActivity(launcherClass, launcher).setup().get();
-            System.out.println("Application: " + context.getClass().getSimpleName() + ", launcher: " + launcherClass.getSimpleName());
+            Activity splash = Backend.launch();
+            System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getSimpleName()
+                    + ", launcher: " + splash.getClass().getSimpleName());
 
-            SharedPreferences prefs = context.getSharedPreferences("Prefs", 0);
+            SharedPreferences prefs = Backend.prefs();
             long deadline = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < deadline
                     && !(prefs.contains("StartData") && prefs.contains("StartBanner") && prefs.contains("StartInte"))) {
