@@ -44,6 +44,7 @@ public class ExitActivityTest {
 
     @Test
     public void showsTheSavedSliderAndGridAndRateUsOpensTheAppsOwnStorePage() throws Exception {
+        assertEquals(View.GONE, exit.findViewById(R.id.ads_lay).getVisibility());
         ViewGroup slider = exit.findViewById(R.id.imageSlider);
         assertEquals(2, slider.getChildCount());
         assertEquals("Banner One", ((TextView) ((ViewGroup) slider.getChildAt(0)).getChildAt(1)).getText().toString());
