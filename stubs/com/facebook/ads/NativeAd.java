@@ -56,4 +56,8 @@ public class NativeAd implements Ad {
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
     }
+
+    /** Releases the ad and its registered views; none are held here. */
+    public void destroy() {
+    }
 }

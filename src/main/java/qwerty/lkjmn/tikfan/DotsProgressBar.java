@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Row of dots, all outlined except one filled dot that bounces from end to end. It advances every
- * 300 ms from construction on.
+ * 300 ms from construction on, stops when detached from its window and starts again when attached.
  */
 public class DotsProgressBar extends View {
 
@@ -70,6 +70,18 @@ public class DotsProgressBar extends View {
         // Drops any pending tick so a restart never runs two loops at double speed.
         handler.removeCallbacks(ticker);
         handler.post(ticker);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(ticker);
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -187,6 +187,7 @@ public class FinalActivity extends BaseActivity {
                 public void d(Ad ad) {
                     // A new instance replaces the field before navigating, so the next tap checks
                     // a fresh ad.
+                    interstitialAd.b();
                     loadFbInterstitial();
                     if (target == 1) {
                         startActivity(new Intent(FinalActivity.this, MainActivity.class));
@@ -293,10 +294,13 @@ public class FinalActivity extends BaseActivity {
 
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.b();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -307,5 +311,13 @@ public class FinalActivity extends BaseActivity {
             adView.c();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
     }
 }

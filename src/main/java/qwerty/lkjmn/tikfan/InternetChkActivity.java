@@ -182,6 +182,7 @@ public class InternetChkActivity extends BaseActivity {
                 @Override
                 public void d(Ad ad) {
                     // Replaces the instance before navigating, so the next tap checks a fresh ad.
+                    interstitialAd.b();
                     loadFbInterstitial();
                     if (target == 1) {
                         startActivity(new Intent(InternetChkActivity.this, SecondActivity.class).putExtra("Type", type));
@@ -249,10 +250,13 @@ public class InternetChkActivity extends BaseActivity {
 
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.b();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -263,5 +267,13 @@ public class InternetChkActivity extends BaseActivity {
             adView.c();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
     }
 }

@@ -211,6 +211,7 @@ public class MainActivity extends BaseActivity {
                 public void d(com.facebook.ads.Ad ad) {
                     // This replaces interstitialAd before navigating, so the next click checks a
                     // new instance. This listener stays on the old one.
+                    interstitialAd.b();
                     loadInterstitial();
                     if (option == 1) {
                         startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Fans"));
@@ -294,10 +295,13 @@ public class MainActivity extends BaseActivity {
 
         // Guards against findViewById having returned null when the layout lacks the id.
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.b();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
 
         super.onDestroy();
@@ -308,5 +312,13 @@ public class MainActivity extends BaseActivity {
             bannerAdView.c();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAdView != null) {
+            bannerAdView.resume();
+        }
     }
 }

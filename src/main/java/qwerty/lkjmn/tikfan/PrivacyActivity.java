@@ -191,6 +191,7 @@ public class PrivacyActivity extends BaseActivity {
                 public void d(com.facebook.ads.Ad ad) {
                     // This swaps in a new interstitial before navigating. This listener remains on
                     // the replaced instance.
+                    interstitialAd.b();
                     loadInterstitial();
                     if (option == 1) {
                         startActivity(new Intent(PrivacyActivity.this, InternetChkActivity.class).putExtra("Type", type));
@@ -266,10 +267,13 @@ public class PrivacyActivity extends BaseActivity {
 
         // Guards against findViewById having returned null.
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.b();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
 
         super.onDestroy();
@@ -280,5 +284,13 @@ public class PrivacyActivity extends BaseActivity {
             bannerAdView.c();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAdView != null) {
+            bannerAdView.resume();
+        }
     }
 }

@@ -44,6 +44,7 @@ public class SecondActivity extends BaseActivity {
     private FullScreenAd googleInterstitial;
     EditText userNameInput;
     ProgressDialog progressDialog;
+    Handler handler;
     String userName = "";
     /**
      * Overwritten in onCreate from the intent extra.
@@ -199,6 +200,7 @@ public class SecondActivity extends BaseActivity {
                 public void d(com.facebook.ads.Ad ad) {
                     // This replaces the interstitial before leaving. This listener stays attached
                     // to the old instance.
+                    interstitialAd.b();
                     loadInterstitial();
                     if (option == 1) {
                         startActivity(new Intent(SecondActivity.this, ThirdActivity.class).putExtra("Type", type));
@@ -259,7 +261,7 @@ public class SecondActivity extends BaseActivity {
             progressDialog.show();
             // Handler() binds to the calling thread's looper. onClick runs on the main thread, so
             // run() does too and can touch the dialog.
-            final Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -341,10 +343,17 @@ public class SecondActivity extends BaseActivity {
 
         // Guards against findViewById having returned null.
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.b();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            progressDialog.dismiss();
         }
 
         super.onDestroy();
@@ -355,5 +364,13 @@ public class SecondActivity extends BaseActivity {
             bannerAdView.c();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAdView != null) {
+            bannerAdView.resume();
+        }
     }
 }

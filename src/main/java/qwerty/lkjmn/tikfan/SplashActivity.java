@@ -31,6 +31,7 @@ public class SplashActivity extends BaseActivity {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
     public static SQLiteDatabase database;
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,13 +57,19 @@ public class SplashActivity extends BaseActivity {
         new BannerFetchTask().execute("");
         new InterstitialFetchTask().execute("");
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         }, 6000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     class DataFetchTask extends AsyncTask {

@@ -129,7 +129,11 @@ public class StartActivity extends BaseActivity {
         adsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketPackage)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketPackage)));
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + marketPackage)));
+                }
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -228,6 +232,7 @@ public class StartActivity extends BaseActivity {
             fbInterstitial.a(new com.facebook.ads.a() {
                 @Override
                 public void d(com.facebook.ads.Ad b) {
+                    fbInterstitial.b();
                     initFbInterstitial();
 
                     startActivity(new Intent(StartActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

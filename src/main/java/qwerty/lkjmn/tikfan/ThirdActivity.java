@@ -45,6 +45,7 @@ public class ThirdActivity extends BaseActivity {
     Button getFollowersButton;
     String type, typeLabel;
     ProgressDialog progressDialog;
+    Handler handler = new Handler();
 
     private NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdView;
@@ -130,7 +131,7 @@ public class ThirdActivity extends BaseActivity {
                 } else {
                     progressDialog.show();
 
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
@@ -158,11 +159,12 @@ public class ThirdActivity extends BaseActivity {
                 card.setClickable(false);
             }
         });
+        card.setClickable(false);
         oa1.start();
     }
 
     public void revealCard(ImageView card) {
-        int index = new Random().nextInt(2);
+        int index = new Random().nextInt(cardAmounts.length);
         int count = cardAmounts[index];
         int image = R.drawable.ic_card_500;
         switch (count) {
@@ -264,11 +266,16 @@ public class ThirdActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.destroy();
         }
         if (fbInterstitial != null) {
             fbInterstitial.b();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -279,6 +286,14 @@ public class ThirdActivity extends BaseActivity {
         }
         super.onPause();
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAdView != null) {
+            bannerAdView.resume();
+        }
     }
 
     public void initFbInterstitial() {
@@ -292,6 +307,7 @@ public class ThirdActivity extends BaseActivity {
             fbInterstitial.a(new com.facebook.ads.a() {
                 @Override
                 public void d(com.facebook.ads.Ad b) {
+                    fbInterstitial.b();
                     initFbInterstitial();
 
                     if (next == 1) {

@@ -83,6 +83,22 @@ public class DotsProgressBarTest {
     }
 
     @Test
+    public void stopsWhenDetachedAndStartsAgainWhenAttached() {
+        tick();
+        ViewGroup row = (ViewGroup) dots.getParent();
+        row.removeView(dots);
+        for (int i = 0; i < 3; i++) {
+            tick();
+            assertEquals(1, filledDot());
+        }
+        row.addView(dots);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, filledDot());
+        tick();
+        assertEquals(1, filledDot());
+    }
+
+    @Test
     public void withOneDotThatDotStaysFilled() {
         tick();
         dots.setDotsCount(1);

@@ -59,6 +59,13 @@ public class ExitActivityTest {
         assertEquals("Rate Us", rate.getText().toString());
         rate.performClick();
         assertEquals("market://details?id=qwerty.lkjmn.tikfan", nextUri());
+
+        String web = "https://play.google.com/store/apps/details?id=qwerty.lkjmn.tikfan";
+        Backend.withoutStoreApp(web);
+        rate.performClick();
+        assertEquals(web, nextUri());
+        exit.rateClick(null);
+        assertEquals(web, nextUri());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,5 +68,16 @@ public class SecondActivityTest {
         Intent next = shadowOf(input).getNextStartedActivity();
         assertEquals(ThirdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Comments", next.getStringExtra("Type"));
+    }
+
+    @Test
+    public void closingTheScreenDuringTheWaitClosesTheDialogAndOpensNothing() {
+        ActivityController<SecondActivity> input = Robolectric.buildActivity(SecondActivity.class, new Intent().putExtra("Type", "Fans")).setup();
+        ((EditText) input.get().findViewById(R.id.etUserName)).setText("someone");
+        input.get().findViewById(R.id.btnSearch).performClick();
+        input.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(input.get()).getNextStartedActivity());
     }
 }

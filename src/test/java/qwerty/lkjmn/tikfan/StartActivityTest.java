@@ -55,6 +55,11 @@ public class StartActivityTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.GONE, overlay.getVisibility());
+
+        String web = "https://play.google.com/store/apps/details?id=com.test.promo";
+        Backend.withoutStoreApp(web);
+        overlay.performClick();
+        assertEquals(web, nextUri());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,17 @@ public class ThirdActivityTest {
             assertEquals(FinalActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(c[0], next.getStringExtra("Type"));
         }
+    }
+
+    @Test
+    public void closingTheScreenDuringTheWaitClosesTheDialogAndOpensNothing() {
+        ActivityController<ThirdActivity> cards = Robolectric.buildActivity(ThirdActivity.class, new Intent().putExtra("Type", "Fans")).setup();
+        flip(cards.get(), R.id.imgBoostFans2, 0);
+        cards.get().findViewById(R.id.btnTakeFollowers).performClick();
+        cards.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(cards.get()).getNextStartedActivity());
     }
 
     @Test

@@ -7,7 +7,10 @@ import android.widget.FrameLayout;
 
 import unnamed.AdLoadRequest;
 
-/** A banner: a(request) loads one, and with no fill it stays empty; c() pauses it. */
+/**
+ * A banner: a(request) loads one, and with no fill it stays empty; c() pauses it, resume() resumes
+ * it and destroy() releases it.
+ */
 public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
@@ -18,5 +21,11 @@ public class AdView extends FrameLayout {
     }
 
     public void c() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
     }
 }
