@@ -9,6 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /** One slide: its image, loaded from a URL, with its description over the bottom; a tap calls the listener. */
 public class SliderItemView extends FrameLayout {
 
@@ -36,9 +40,9 @@ public class SliderItemView extends FrameLayout {
     }
 
     public void setImageUrl(String url) {
-        ImageLoader.with(getContext()).asBitmap().load(url).into(new SizedImageTarget<Bitmap>(400, 200) {
+        Glide.with(getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>(400, 200) {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 image.setImageBitmap(resource);
             }
         });

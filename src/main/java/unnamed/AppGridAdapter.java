@@ -12,6 +12,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.util.List;
 
 import qwerty.lkjmn.tikfan.R;
@@ -48,9 +52,9 @@ public class AppGridAdapter extends BaseAdapter {
         final AppInfo app = apps.get(position);
         final ImageView image = cell.findViewById(R.id.app_image);
         ((TextView) cell.findViewById(R.id.app_title)).setText(app.getTitle());
-        ImageLoader.with(context).asBitmap().load(app.getImageUrl()).into(new SizedImageTarget<Bitmap>(96, 96) {
+        Glide.with(context).asBitmap().load(app.getImageUrl()).into(new SimpleTarget<Bitmap>(96, 96) {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 image.setImageBitmap(resource);
             }
         });

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-/** A native ad: h() loads it, and with no fill the listener's error callback runs at once. */
+/** A native ad: loadAd() loads it, and with no fill the listener's error callback runs at once. */
 public class NativeAd implements Ad {
 
     private NativeAdListener listener;
@@ -18,39 +18,39 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    public void h() {
+    public void loadAd() {
         if (listener != null) {
-            listener.a(this, new AdError());
+            listener.onError(this, new AdError());
         }
     }
 
     /** Unregisters the views of an earlier ad; none are registered here. */
-    public void s() {
+    public void unregisterView() {
     }
 
     /** Title, body, call to action, social context and sponsored label: none without a fill. */
-    public String l() {
+    public String getAdvertiserName() {
         return null;
     }
 
-    public String m() {
+    public String getAdBodyText() {
         return null;
     }
 
-    public String n() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    public String o() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    public String p() {
+    public String getSponsoredTranslation() {
         return null;
     }
 
     /** Whether the ad has a call to action. */
-    public boolean j() {
+    public boolean hasCallToAction() {
         return false;
     }
 

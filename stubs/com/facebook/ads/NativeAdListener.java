@@ -1,15 +1,15 @@
 /* Stand-in for the Audience Network ad SDK (ad service, not rebuilt): it answers "no fill". */
 package com.facebook.ads;
 
-/** Native ad events: a(ad) loaded, a(ad, error) failed, b clicked, c impression, e media downloaded. */
+/** Native ad events: loaded, failed, clicked, impression logged, media downloaded. */
 public interface NativeAdListener {
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void a(Ad ad, AdError adError);
+    void onError(Ad ad, AdError adError);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void e(Ad ad);
+    void onMediaDownloaded(Ad ad);
 }

@@ -14,7 +14,7 @@ import unnamed.SliderItemView;
 public class SliderLayout extends FrameLayout {
 
     /** The indicator's animation; the stand-in draws no indicator. */
-    public enum a {
+    public enum Animations {
         FILL
     }
 
@@ -35,7 +35,7 @@ public class SliderLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setIndicatorAnimation(a animation) {
+    public void setIndicatorAnimation(Animations animation) {
     }
 
     public void setScrollTimeInSec(int seconds) {
@@ -45,7 +45,7 @@ public class SliderLayout extends FrameLayout {
     }
 
     /** Adds a slide. */
-    public void a(SliderItemView slide) {
+    public void addSliderView(SliderItemView slide) {
         addView(slide);
         show(current);
     }

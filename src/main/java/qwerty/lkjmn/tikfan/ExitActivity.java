@@ -1,5 +1,4 @@
 package qwerty.lkjmn.tikfan;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.smarteist.autoimageslider.SliderLayout;
 
 import java.lang.reflect.Type;
@@ -23,9 +24,7 @@ import java.util.List;
 import unnamed.AppGridAdapter;
 import unnamed.AppInfo;
 import unnamed.BaseActivity;
-import com.google.gson.Gson;
 import unnamed.SliderItemView;
-import com.google.gson.reflect.TypeToken;
 
 /**
  * Exit screen with a banner slider and an app grid, both built from lists saved in preferences. It
@@ -64,7 +63,7 @@ public class ExitActivity extends BaseActivity {
                     }
                 }
             });
-            slider.a(slideView);
+            slider.addSliderView(slideView);
         }
     }
 
@@ -125,7 +124,7 @@ public class ExitActivity extends BaseActivity {
         exitLayout.setVisibility(View.GONE);
 
         slider = findViewById(R.id.imageSlider);
-        slider.setIndicatorAnimation(SliderLayout.a.FILL);
+        slider.setIndicatorAnimation(SliderLayout.Animations.FILL);
         slider.setScrollTimeInSec(5);
         // Needs slider assigned above and bannerList already loaded.
         setupBanners();

@@ -1,5 +1,4 @@
 package qwerty.lkjmn.tikfan;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,21 +12,20 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.f;
-import com.facebook.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
 import unnamed.BaseActivity;
-import unnamed.FullScreenAd;
 
 /**
  * Result screen showing text chosen by the "Type" extra and a native ad that falls back to a
@@ -39,11 +37,11 @@ public class FinalActivity extends BaseActivity {
     String type;
     private AdView adView;
     private NativeAdLayout nativeAdContainer;
-    private k interstitialAd;
-    private FullScreenAd googleInterstitial;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd googleInterstitial;
 
     private void populateNativeAd(NativeAd ad) {
-        ad.s();
+        ad.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(this);
         // The container is passed only for layout parameters; the explicit addView() that follows
         // attaches the view.
@@ -53,7 +51,7 @@ public class FinalActivity extends BaseActivity {
         // Looked up from the activity root, so it finds the container inside the native view just
         // added.
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-        f adChoicesView = new f(this, ad, nativeAdContainer);
+        AdOptionsView adChoicesView = new AdOptionsView(this, ad, nativeAdContainer);
         // Cleared first so only one choices view is ever inside it.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView, 0);
@@ -66,13 +64,13 @@ public class FinalActivity extends BaseActivity {
         TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(ad.l());
-        nativeAdBody.setText(ad.m());
-        nativeAdSocialContext.setText(ad.o());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        nativeAdCallToAction.setVisibility(ad.j() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(ad.n());
-        sponsoredLabel.setText(ad.p());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Only the title and the button are registered as click targets. The body, social context
         // and sponsored label are not.
@@ -90,12 +88,12 @@ public class FinalActivity extends BaseActivity {
     private void showAdThenNavigate(final int target) {
         if (googleInterstitial.isLoaded()) {
             googleInterstitial.show();
-            googleInterstitial.setAdListener(new AdEventListener() {
+            googleInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                     // Reloads on close so the next call can find a loaded ad.
-                    googleInterstitial.loadAd(new AdLoadRequest.Builder().build());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
                     if (target == 1) {
                         startActivity(new Intent(FinalActivity.this, MainActivity.class));
                     }
@@ -114,13 +112,13 @@ public class FinalActivity extends BaseActivity {
         nativeAd = new NativeAd(this, getString(R.string.fb_native));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // A callback for any ad other than the one held in nativeAd switches to the banner
                 // instead.
                 if (nativeAd == null || nativeAd != ad) {
                     nativeAdContainer.setVisibility(View.GONE);
                     adView.setVisibility(View.VISIBLE);
-                    adView.a(new AdLoadRequest.Builder().build());
+                    adView.loadAd(new AdRequest.Builder().build());
 
                     return;
                 }
@@ -130,64 +128,64 @@ public class FinalActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 nativeAdContainer.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
-                adView.a(new AdLoadRequest.Builder().build());
+                adView.loadAd(new AdRequest.Builder().build());
 
             }
 
             @Override
 
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
         });
-        nativeAd.h();
+        nativeAd.loadAd();
     }
 
     /**
-     * Tries the ad in interstitialAd first. When c() is false, or its two-argument a() callback
+     * Tries the ad in interstitialAd first. When isAdLoaded() is false, or its onError callback
      * fires, control falls through to showAdThenNavigate().
      */
     public void showInterstitialThenNavigate(final int target) {
-        if (interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new com.facebook.ads.a() {
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                 }
 
                 @Override
-                public void a(Ad ad, AdError error) {
+                public void onError(Ad ad, AdError error) {
                     showAdThenNavigate(target);
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     // A new instance replaces the field before navigating, so the next tap checks
                     // a fresh ad.
-                    interstitialAd.b();
+                    interstitialAd.destroy();
                     loadFbInterstitial();
                     if (target == 1) {
                         startActivity(new Intent(FinalActivity.this, MainActivity.class));
@@ -197,7 +195,7 @@ public class FinalActivity extends BaseActivity {
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
             });
@@ -207,14 +205,14 @@ public class FinalActivity extends BaseActivity {
     }
 
     public void loadFbInterstitial() {
-        interstitialAd = new k(this, this.getString(R.string.fb_int1));
-        interstitialAd.a();
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, this.getString(R.string.fb_int1));
+        interstitialAd.loadAd();
     }
 
     public void loadGoogleInterstitial() {
-        googleInterstitial = new FullScreenAd(this);
+        googleInterstitial = new InterstitialAd(this);
         googleInterstitial.setAdUnitId(getString(R.string.google_int1));
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
     }
 
@@ -297,7 +295,7 @@ public class FinalActivity extends BaseActivity {
             adView.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -308,7 +306,7 @@ public class FinalActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }

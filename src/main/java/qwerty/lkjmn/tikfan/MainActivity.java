@@ -1,5 +1,4 @@
 package qwerty.lkjmn.tikfan;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,22 +7,21 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.AdIconView;
-import com.facebook.ads.MediaView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.AdError;
-import com.facebook.ads.f;
-import com.facebook.ads.k;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
-import unnamed.FullScreenAd;
 import unnamed.BaseActivity;
 
 /**
@@ -37,8 +35,8 @@ public class MainActivity extends BaseActivity {
     private NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdContent;
     private NativeAd nativeAd;
-    private k interstitialAd;
-    private FullScreenAd googleInterstitial;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd googleInterstitial;
 
     /**
      * Builds the native ad view from the ad's text fields and registers it. It is only reached
@@ -47,7 +45,7 @@ public class MainActivity extends BaseActivity {
     private void showNativeAd(NativeAd ad) {
 
 
-        ad.s();
+        ad.unregisterView();
 
         // Add the Ad view into the ad container.
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
@@ -58,7 +56,7 @@ public class MainActivity extends BaseActivity {
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-        f adOptionsView = new f(MainActivity.this, ad, nativeAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(MainActivity.this, ad, nativeAdContainer);
         // Looked up on the whole window rather than on nativeAdContent, so it is found wherever
         // the id sits, including inside the layout added above. Cleared first so the container
         // holds only one options view.
@@ -75,14 +73,14 @@ public class MainActivity extends BaseActivity {
         Button nativeAdCallToAction = nativeAdContent.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(ad.l());
-        nativeAdBody.setText(ad.m());
-        nativeAdSocialContext.setText(ad.o());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
-        // ad.j() is false.
-        nativeAdCallToAction.setVisibility(ad.j() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(ad.n());
-        sponsoredLabel.setText(ad.p());
+        // ad.hasCallToAction() is false.
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
@@ -103,13 +101,13 @@ public class MainActivity extends BaseActivity {
         if (googleInterstitial.isLoaded()) {
             googleInterstitial.show();
             // The listener is set after show() is called. Nothing navigates unless its onAdClosed() runs.
-            googleInterstitial.setAdListener(new AdEventListener(){
+            googleInterstitial.setAdListener(new AdListener(){
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    // Reuses the same FullScreenAd instance with a fresh request instead of calling
+                    // Reuses the same InterstitialAd instance with a fresh request instead of calling
                     // loadGoogleInterstitial again.
-                    googleInterstitial.loadAd(new AdLoadRequest.Builder().build());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
                     if (option == 1) {
                         startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Fans"));
                     } else if (option == 2) {
@@ -138,19 +136,19 @@ public class MainActivity extends BaseActivity {
 
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 // A callback for any instance other than the current field falls back to the
                 // banner, the same as the error callback below.
                 if (nativeAd == null || nativeAd != ad) {
                     nativeAdContainer.setVisibility(View.GONE);
                     bannerAdView.setVisibility(View.VISIBLE);
-                    bannerAdView.a(new AdLoadRequest.Builder().build());
+                    bannerAdView.loadAd(new AdRequest.Builder().build());
                     return;
                 }
 
@@ -164,54 +162,54 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 nativeAdContainer.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.VISIBLE);
-                bannerAdView.a(new AdLoadRequest.Builder().build());
+                bannerAdView.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
         });
 
-        // The listener is set before h(), so it is already attached for whatever h() triggers.
-        nativeAd.h();
+        // The listener is set before loadAd(), so it is already attached for whatever loadAd() triggers.
+        nativeAd.loadAd();
     }
     /**
-     * Tries the Audience Network interstitial first. If c() is false, or its error callback fires,
+     * Tries the Audience Network interstitial first. If isAdLoaded() is false, or its error callback fires,
      * the option is handed on to openNextScreen.
      */
     public void showInterstitialThenOpen(final int option) {
-        if (interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new com.facebook.ads.a() {
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad, AdError adError) {
+                public void onError(com.facebook.ads.Ad ad, AdError adError) {
                     openNextScreen(option);
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     // This replaces interstitialAd before navigating, so the next click checks a
                     // new instance. This listener stays on the old one.
-                    interstitialAd.b();
+                    interstitialAd.destroy();
                     loadInterstitial();
                     if (option == 1) {
                         startActivity(new Intent(MainActivity.this, PrivacyActivity.class).putExtra("Type", "Fans"));
@@ -223,12 +221,12 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
             });
@@ -238,14 +236,14 @@ public class MainActivity extends BaseActivity {
     }
     public void loadInterstitial() {
         // Create and load the Audience Network interstitial.
-        interstitialAd = new k(this, getString(R.string.fb_int1));
-        interstitialAd.a();
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int1));
+        interstitialAd.loadAd();
     }
 
     public void loadGoogleInterstitial() {
-        googleInterstitial = new FullScreenAd(this);
+        googleInterstitial = new InterstitialAd(this);
         googleInterstitial.setAdUnitId(getString(R.string.google_int1));
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
     }
     @Override
@@ -298,7 +296,7 @@ public class MainActivity extends BaseActivity {
             bannerAdView.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -309,7 +307,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         super.onPause();
     }

@@ -3,7 +3,7 @@ package qwerty.lkjmn.tikfan;
 import android.app.Application;
 import android.content.Context;
 
-import com.facebook.ads.h;
+import com.facebook.ads.AudienceNetworkAds;
 
 import android.support.multidex.MultiDex;
 
@@ -19,6 +19,6 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        h.a(this);
+        AudienceNetworkAds.initialize(this);
     }
 }

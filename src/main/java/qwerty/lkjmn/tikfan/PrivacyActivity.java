@@ -1,5 +1,4 @@
 package qwerty.lkjmn.tikfan;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,22 +7,21 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.AdIconView;
-import com.facebook.ads.MediaView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.AdError;
-import com.facebook.ads.f;
-import com.facebook.ads.k;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
-import unnamed.FullScreenAd;
 import unnamed.BaseActivity;
 
 /**
@@ -36,8 +34,8 @@ public class PrivacyActivity extends BaseActivity {
     private NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdContent;
     private NativeAd nativeAd;
-    private k interstitialAd;
-    private FullScreenAd googleInterstitial;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd googleInterstitial;
     /**
      * Read from the intent in onCreate. It is null when the extra is absent, and is then passed on
      * as null.
@@ -46,7 +44,7 @@ public class PrivacyActivity extends BaseActivity {
     private void showNativeAd(NativeAd ad) {
 
 
-        ad.s();
+        ad.unregisterView();
 
         // Add the Ad view into the ad container.
         LayoutInflater inflater = LayoutInflater.from(PrivacyActivity.this);
@@ -57,7 +55,7 @@ public class PrivacyActivity extends BaseActivity {
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-        f adOptionsView = new f(PrivacyActivity.this, ad, nativeAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(PrivacyActivity.this, ad, nativeAdContainer);
         // The lookup runs on the whole window, so it also finds the id inside the layout just
         // added. Clearing keeps a single options view there.
         adChoicesContainer.removeAllViews();
@@ -73,13 +71,13 @@ public class PrivacyActivity extends BaseActivity {
         Button nativeAdCallToAction = nativeAdContent.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(ad.l());
-        nativeAdBody.setText(ad.m());
-        nativeAdSocialContext.setText(ad.o());
-        // INVISIBLE keeps the button's space when ad.j() is false, so the layout does not shift.
-        nativeAdCallToAction.setVisibility(ad.j() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(ad.n());
-        sponsoredLabel.setText(ad.p());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        // INVISIBLE keeps the button's space when ad.hasCallToAction() is false, so the layout does not shift.
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
@@ -97,12 +95,12 @@ public class PrivacyActivity extends BaseActivity {
     private void openNextScreen(final int option) {
         if (googleInterstitial.isLoaded()) {
             googleInterstitial.show();
-            googleInterstitial.setAdListener(new AdEventListener(){
+            googleInterstitial.setAdListener(new AdListener(){
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    // A fresh request on the same FullScreenAd instance precedes the activity start.
-                    googleInterstitial.loadAd(new AdLoadRequest.Builder().build());
+                    // A fresh request on the same InterstitialAd instance precedes the activity start.
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
                     if (option == 1) {
                         startActivity(new Intent(PrivacyActivity.this, InternetChkActivity.class).putExtra("Type", type));
                     }
@@ -121,19 +119,19 @@ public class PrivacyActivity extends BaseActivity {
 
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 // A callback for an instance other than the current field gets the banner
                 // fallback, as errors do.
                 if (nativeAd == null || nativeAd != ad) {
                     nativeAdContainer.setVisibility(View.GONE);
                     bannerAdView.setVisibility(View.VISIBLE);
-                    bannerAdView.a(new AdLoadRequest.Builder().build());
+                    bannerAdView.loadAd(new AdRequest.Builder().build());
                     return;
                 }
 
@@ -146,52 +144,52 @@ public class PrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 nativeAdContainer.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.VISIBLE);
-                bannerAdView.a(new AdLoadRequest.Builder().build());
+                bannerAdView.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
         });
 
-        // The listener is attached before h() is called.
-        nativeAd.h();
+        // The listener is attached before loadAd() is called.
+        nativeAd.loadAd();
     }
     public void showInterstitialThenOpen(final int option) {
-        // The Audience Network interstitial is tried first. A false c() or its error callback
+        // The Audience Network interstitial is tried first. A false isAdLoaded() or its error callback
         // hands the option to openNextScreen.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new com.facebook.ads.a() {
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad, AdError adError) {
+                public void onError(com.facebook.ads.Ad ad, AdError adError) {
                     openNextScreen(option);
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     // This swaps in a new interstitial before navigating. This listener remains on
                     // the replaced instance.
-                    interstitialAd.b();
+                    interstitialAd.destroy();
                     loadInterstitial();
                     if (option == 1) {
                         startActivity(new Intent(PrivacyActivity.this, InternetChkActivity.class).putExtra("Type", type));
@@ -199,12 +197,12 @@ public class PrivacyActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
             });
@@ -214,14 +212,14 @@ public class PrivacyActivity extends BaseActivity {
     }
     public void loadInterstitial() {
         // Create and load the Audience Network interstitial.
-        interstitialAd = new k(this, getString(R.string.fb_int1));
-        interstitialAd.a();
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int1));
+        interstitialAd.loadAd();
     }
 
     public void loadGoogleInterstitial() {
-        googleInterstitial = new FullScreenAd(this);
+        googleInterstitial = new InterstitialAd(this);
         googleInterstitial.setAdUnitId(getString(R.string.google_int1));
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
     }
     @Override
@@ -270,7 +268,7 @@ public class PrivacyActivity extends BaseActivity {
             bannerAdView.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -281,7 +279,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         super.onPause();
     }

@@ -1,5 +1,4 @@
 package qwerty.lkjmn.tikfan;
-
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,22 +11,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.AdIconView;
-import com.facebook.ads.MediaView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.AdError;
-import com.facebook.ads.f;
-import com.facebook.ads.k;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
-import unnamed.FullScreenAd;
 import unnamed.BaseActivity;
 
 /**
@@ -40,8 +38,8 @@ public class SecondActivity extends BaseActivity {
     private NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdContent;
     private NativeAd nativeAd;
-    private k interstitialAd;
-    private FullScreenAd googleInterstitial;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd googleInterstitial;
     EditText userNameInput;
     ProgressDialog progressDialog;
     Handler handler;
@@ -60,7 +58,7 @@ public class SecondActivity extends BaseActivity {
 
         // Same rendering as the other screens, reached only from the identity-checked load
         // callback.
-        ad.s();
+        ad.unregisterView();
 
         // Add the Ad view into the ad container.
         LayoutInflater inflater = LayoutInflater.from(SecondActivity.this);
@@ -70,7 +68,7 @@ public class SecondActivity extends BaseActivity {
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-        f adOptionsView = new f(SecondActivity.this, ad, nativeAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(SecondActivity.this, ad, nativeAdContainer);
         // The window-wide lookup also finds the id inside the layout added above. Clearing keeps
         // one options view.
         adChoicesContainer.removeAllViews();
@@ -86,12 +84,12 @@ public class SecondActivity extends BaseActivity {
         Button nativeAdCallToAction = nativeAdContent.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(ad.l());
-        nativeAdBody.setText(ad.m());
-        nativeAdSocialContext.setText(ad.o());
-        nativeAdCallToAction.setVisibility(ad.j() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(ad.n());
-        sponsoredLabel.setText(ad.p());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
@@ -108,11 +106,11 @@ public class SecondActivity extends BaseActivity {
     private void openNextScreen(final int option) {
         if (googleInterstitial.isLoaded()) {
             googleInterstitial.show();
-            googleInterstitial.setAdListener(new AdEventListener(){
+            googleInterstitial.setAdListener(new AdListener(){
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    googleInterstitial.loadAd(new AdLoadRequest.Builder().build());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
                     if (option == 1) {
                         startActivity(new Intent(SecondActivity.this, ThirdActivity.class).putExtra("Type", type));
                     }
@@ -131,19 +129,19 @@ public class SecondActivity extends BaseActivity {
 
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 // Any instance other than the current field, like an error, shows the banner
                 // instead.
                 if (nativeAd == null || nativeAd != ad) {
                     nativeAdContainer.setVisibility(View.GONE);
                     bannerAdView.setVisibility(View.VISIBLE);
-                    bannerAdView.a(new AdLoadRequest.Builder().build());
+                    bannerAdView.loadAd(new AdRequest.Builder().build());
                     return;
                 }
 
@@ -155,52 +153,52 @@ public class SecondActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 nativeAdContainer.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.VISIBLE);
-                bannerAdView.a(new AdLoadRequest.Builder().build());
+                bannerAdView.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
         });
 
-        // The listener is set before h() is called.
-        nativeAd.h();
+        // The listener is set before loadAd() is called.
+        nativeAd.loadAd();
     }
     public void showInterstitialThenOpen(final int option) {
-        // The Audience Network interstitial comes first. A false c() or its error callback falls
+        // The Audience Network interstitial comes first. A false isAdLoaded() or its error callback falls
         // through to openNextScreen.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new com.facebook.ads.a() {
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad, AdError adError) {
+                public void onError(com.facebook.ads.Ad ad, AdError adError) {
                     openNextScreen(option);
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     // This replaces the interstitial before leaving. This listener stays attached
                     // to the old instance.
-                    interstitialAd.b();
+                    interstitialAd.destroy();
                     loadInterstitial();
                     if (option == 1) {
                         startActivity(new Intent(SecondActivity.this, ThirdActivity.class).putExtra("Type", type));
@@ -208,12 +206,12 @@ public class SecondActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
             });
@@ -223,14 +221,14 @@ public class SecondActivity extends BaseActivity {
     }
     public void loadInterstitial() {
         // Create and load the Audience Network interstitial.
-        interstitialAd = new k(this, getString(R.string.fb_int1));
-        interstitialAd.a();
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int1));
+        interstitialAd.loadAd();
     }
 
     public void loadGoogleInterstitial() {
-        googleInterstitial = new FullScreenAd(this);
+        googleInterstitial = new InterstitialAd(this);
         googleInterstitial.setAdUnitId(getString(R.string.google_int1));
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
     }
 
@@ -346,7 +344,7 @@ public class SecondActivity extends BaseActivity {
             bannerAdView.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -361,7 +359,7 @@ public class SecondActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         super.onPause();
     }

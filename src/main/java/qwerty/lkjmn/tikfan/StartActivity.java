@@ -1,5 +1,4 @@
 package qwerty.lkjmn.tikfan;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,26 +18,25 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.facebook.ads.AdError;
-import com.facebook.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.smarteist.autoimageslider.SliderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
 import unnamed.AppGridAdapter;
 import unnamed.AppInfo;
 import unnamed.BaseActivity;
-import unnamed.FullScreenAd;
-import unnamed.ImageLoader;
-import unnamed.ImageTransition;
-import com.google.gson.Gson;
-import unnamed.SizedImageTarget;
 import unnamed.SliderItemView;
-import com.google.gson.reflect.TypeToken;
 
 public class StartActivity extends BaseActivity {
 
@@ -55,8 +53,8 @@ public class StartActivity extends BaseActivity {
     String marketPackage = "keyboard.devs.hindindic", imageUrl = "";
     int randomIndex = 0;
 
-    private FullScreenAd googleInterstitial;
-    private k fbInterstitial;
+    private InterstitialAd googleInterstitial;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,9 +114,9 @@ public class StartActivity extends BaseActivity {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        ImageLoader.with(this).asBitmap().load(imageUrl).into(new SizedImageTarget<Bitmap>(width, height) {
+        Glide.with(this).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>(width, height) {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 BitmapDrawable d = new BitmapDrawable(getResources(), resource);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     adsLayout.setBackground(d);
@@ -152,7 +150,7 @@ public class StartActivity extends BaseActivity {
 
         exitLayout.setVisibility(View.GONE);
 
-        imageSlider.setIndicatorAnimation(SliderLayout.a.FILL);
+        imageSlider.setIndicatorAnimation(SliderLayout.Animations.FILL);
         imageSlider.setScrollTimeInSec(5);
         addBannerSlides();
 
@@ -185,7 +183,7 @@ public class StartActivity extends BaseActivity {
                     }
                 }
             });
-            imageSlider.a(textSliderView);
+            imageSlider.addSliderView(textSliderView);
         }
     }
 
@@ -215,24 +213,24 @@ public class StartActivity extends BaseActivity {
     }
 
     public void initGoogleInterstitial() {
-        googleInterstitial = new FullScreenAd(this);
+        googleInterstitial = new InterstitialAd(this);
         googleInterstitial.setAdUnitId(getString(R.string.google_int5));
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
     }
 
     public void initFbInterstitial() {
-        fbInterstitial = new k(this, getString(R.string.fb_int6));
-        fbInterstitial.a();
+        fbInterstitial = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int6));
+        fbInterstitial.loadAd();
     }
 
     public void showFbInterstitialThenMain() {
-        if (fbInterstitial.c()) {
-            fbInterstitial.d();
-            fbInterstitial.a(new com.facebook.ads.a() {
+        if (fbInterstitial.isAdLoaded()) {
+            fbInterstitial.show();
+            fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void d(com.facebook.ads.Ad b) {
-                    fbInterstitial.b();
+                public void onInterstitialDismissed(com.facebook.ads.Ad b) {
+                    fbInterstitial.destroy();
                     initFbInterstitial();
 
                     startActivity(new Intent(StartActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -240,27 +238,27 @@ public class StartActivity extends BaseActivity {
                 }
 
                 @Override
-                public void e(com.facebook.ads.Ad b) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad b) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad b, AdError adError) {
+                public void onError(com.facebook.ads.Ad b, AdError adError) {
                     showInterstitialThenMain();
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad b) {
+                public void onAdLoaded(com.facebook.ads.Ad b) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad b) {
+                public void onAdClicked(com.facebook.ads.Ad b) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad b) {
+                public void onLoggingImpression(com.facebook.ads.Ad b) {
 
                 }
             });
@@ -272,12 +270,12 @@ public class StartActivity extends BaseActivity {
     private void showInterstitialThenMain() {
         if (googleInterstitial.isLoaded()) {
             googleInterstitial.show();
-            googleInterstitial.setAdListener(new AdEventListener() {
+            googleInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                     SplashActivity.prefsEditor.putInt("AdClick", 0).apply();
-                    googleInterstitial.loadAd(new AdLoadRequest.Builder().build());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
 
                     startActivity(new Intent(StartActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();

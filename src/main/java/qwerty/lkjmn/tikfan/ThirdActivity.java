@@ -1,5 +1,4 @@
 package qwerty.lkjmn.tikfan;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -17,24 +16,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.AdIconView;
-import com.facebook.ads.MediaView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.AdError;
-import com.facebook.ads.f;
-import com.facebook.ads.k;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
 import unnamed.BaseActivity;
-import unnamed.FullScreenAd;
 
 public class ThirdActivity extends BaseActivity {
 
@@ -51,8 +49,8 @@ public class ThirdActivity extends BaseActivity {
     private LinearLayout nativeAdView;
     private NativeAd nativeAd;
     private AdView bannerAdView;
-    private FullScreenAd googleInterstitial;
-    private k fbInterstitial;
+    private InterstitialAd googleInterstitial;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
 
     public static int[] cardAmounts = {500, 5000, 10000};
 
@@ -186,11 +184,11 @@ public class ThirdActivity extends BaseActivity {
         nativeAd = new NativeAd(this, getString(R.string.fb_native));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 if (nativeAd == null || nativeAd != ad) {
                     nativeAdContainer.setVisibility(View.GONE);
                     bannerAdView.setVisibility(View.VISIBLE);
-                    bannerAdView.a(new AdLoadRequest.Builder().build());
+                    bannerAdView.loadAd(new AdRequest.Builder().build());
                     return;
                 }
                 nativeAdContainer.setVisibility(View.VISIBLE);
@@ -199,38 +197,38 @@ public class ThirdActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 nativeAdContainer.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.VISIBLE);
-                bannerAdView.a(new AdLoadRequest.Builder().build());
+                bannerAdView.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
-
-            }
-
-            @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
+
+            }
+
+            @Override
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
         });
-        nativeAd.h();
+        nativeAd.loadAd();
     }
 
     private void populateNativeAd(NativeAd nativeAd) {
-        nativeAd.s();
+        nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(this);
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ban_large, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
 
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-        f adChoicesView = new f(this, nativeAd, nativeAdContainer);
+        AdOptionsView adChoicesView = new AdOptionsView(this, nativeAd, nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView, 0);
 
@@ -242,12 +240,12 @@ public class ThirdActivity extends BaseActivity {
         TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.l());
-        nativeAdBody.setText(nativeAd.m());
-        nativeAdSocialContext.setText(nativeAd.o());
-        nativeAdCallToAction.setVisibility(nativeAd.j() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.n());
-        sponsoredLabel.setText(nativeAd.p());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
@@ -257,9 +255,9 @@ public class ThirdActivity extends BaseActivity {
     }
 
     public void initGoogleInterstitial() {
-        googleInterstitial = new FullScreenAd(this);
+        googleInterstitial = new InterstitialAd(this);
         googleInterstitial.setAdUnitId(getString(R.string.google_int1));
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
     }
 
@@ -269,7 +267,7 @@ public class ThirdActivity extends BaseActivity {
             bannerAdView.destroy();
         }
         if (fbInterstitial != null) {
-            fbInterstitial.b();
+            fbInterstitial.destroy();
         }
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -282,7 +280,7 @@ public class ThirdActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         super.onPause();
 
@@ -297,17 +295,17 @@ public class ThirdActivity extends BaseActivity {
     }
 
     public void initFbInterstitial() {
-        fbInterstitial = new k(this, getString(R.string.fb_int1));
-        fbInterstitial.a();
+        fbInterstitial = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int1));
+        fbInterstitial.loadAd();
     }
 
     public void showFbInterstitialThenNext(final int next) {
-        if (fbInterstitial.c()) {
-            fbInterstitial.d();
-            fbInterstitial.a(new com.facebook.ads.a() {
+        if (fbInterstitial.isAdLoaded()) {
+            fbInterstitial.show();
+            fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void d(com.facebook.ads.Ad b) {
-                    fbInterstitial.b();
+                public void onInterstitialDismissed(com.facebook.ads.Ad b) {
+                    fbInterstitial.destroy();
                     initFbInterstitial();
 
                     if (next == 1) {
@@ -316,26 +314,26 @@ public class ThirdActivity extends BaseActivity {
                 }
 
                 @Override
-                public void e(com.facebook.ads.Ad b) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad b) {
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad b, AdError adError) {
+                public void onError(com.facebook.ads.Ad b, AdError adError) {
                     showGoogleInterstitialThenNext(next);
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad b) {
+                public void onAdLoaded(com.facebook.ads.Ad b) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad b) {
+                public void onAdClicked(com.facebook.ads.Ad b) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad b) {
+                public void onLoggingImpression(com.facebook.ads.Ad b) {
 
                 }
             });
@@ -347,11 +345,11 @@ public class ThirdActivity extends BaseActivity {
     private void showGoogleInterstitialThenNext(int next) {
         if (googleInterstitial.isLoaded()) {
             googleInterstitial.show();
-            googleInterstitial.setAdListener(new AdEventListener() {
+            googleInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    googleInterstitial.loadAd(new AdLoadRequest.Builder().build());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
 
                     if (next == 1) {
                         startActivity(new Intent(ThirdActivity.this, FinalActivity.class).putExtra("Type", type));

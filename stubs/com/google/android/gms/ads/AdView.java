@@ -5,10 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.AdLoadRequest;
-
 /**
- * A banner: a(request) loads one, and with no fill it stays empty; c() pauses it, resume() resumes
+ * A banner: loadAd(request) loads one, and with no fill it stays empty; pause() pauses it, resume() resumes
  * it and destroy() releases it.
  */
 public class AdView extends FrameLayout {
@@ -17,10 +15,10 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(AdLoadRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
-    public void c() {
+    public void pause() {
     }
 
     public void resume() {

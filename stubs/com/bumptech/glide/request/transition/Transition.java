@@ -1,6 +1,6 @@
 /* Stand-in for the image-loading library (its served form is far larger than its two callers). */
-package unnamed;
+package com.bumptech.glide.request.transition;
 
 /** How a loaded image is shown; the stand-in shows it at once and hands none on. */
-public interface ImageTransition<T> {
+public interface Transition<T> {
 }

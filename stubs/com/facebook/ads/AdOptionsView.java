@@ -5,9 +5,9 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 /** The ad options view placed beside a native ad. */
-public class f extends LinearLayout {
+public class AdOptionsView extends LinearLayout {
 
-    public f(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+    public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
         super(context);
     }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for Google Mobile Ads (ad service, not rebuilt): it answers "no fill". */
-package unnamed;
+package com.google.android.gms.ads;
 
 /** One request for an ad. */
-public class AdLoadRequest {
+public class AdRequest {
 
     public static class Builder {
 
-        public AdLoadRequest build() {
-            return new AdLoadRequest();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

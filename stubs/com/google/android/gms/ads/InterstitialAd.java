@@ -1,18 +1,18 @@
 /* Stand-in for Google Mobile Ads (ad service, not rebuilt): it answers "no fill". */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /** An interstitial: with no fill it never loads, so isLoaded() stays false and nothing shows. */
-public class FullScreenAd {
+public class InterstitialAd {
 
-    public FullScreenAd(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void loadAd(AdLoadRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
     public boolean isLoaded() {
@@ -22,6 +22,6 @@ public class FullScreenAd {
     public void show() {
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
     }
 }

@@ -1,11 +1,13 @@
 /* Stand-in for the image-loading library (its served form is far larger than its two callers). */
-package unnamed;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -14,24 +16,24 @@ import java.net.URL;
  * Fetches an image off the main thread, decodes it with BitmapFactory and hands it to the target on
  * the main thread. A failed or empty URL delivers nothing.
  */
-public class ImageLoader {
+public class Glide {
 
     private String url;
 
-    public static ImageLoader with(Context context) {
-        return new ImageLoader();
+    public static Glide with(Context context) {
+        return new Glide();
     }
 
-    public ImageLoader asBitmap() {
+    public Glide asBitmap() {
         return this;
     }
 
-    public ImageLoader load(String url) {
+    public Glide load(String url) {
         this.url = url;
         return this;
     }
 
-    public void into(final SizedImageTarget<Bitmap> target) {
+    public void into(final SimpleTarget<Bitmap> target) {
         final String source = url;
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {

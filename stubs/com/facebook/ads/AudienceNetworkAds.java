@@ -4,8 +4,8 @@ package com.facebook.ads;
 import android.content.Context;
 
 /** The SDK's start-up. */
-public class h {
+public class AudienceNetworkAds {
 
-    public static void a(Context context) {
+    public static void initialize(Context context) {
     }
 }

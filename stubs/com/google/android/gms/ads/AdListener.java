@@ -1,8 +1,8 @@
 /* Stand-in for Google Mobile Ads (ad service, not rebuilt): it answers "no fill". */
-package unnamed;
+package com.google.android.gms.ads;
 
 /** Interstitial events; the screens override onAdClosed. */
-public class AdEventListener {
+public class AdListener {
 
     public void onAdClosed() {
     }
