@@ -90,24 +90,21 @@ public class DotsProgressBar extends View {
 
         // Left start of the row is half the width left after the dots and the gaps. With width 200
         // and the defaults: (200 - 60 - 35) / 2 = 52.5.
-        float topOffset = (width - dotsCount * radius * 2 - (dotsCount - 1) * dotSpacing) / 2;
+        float leftOffset = (width - dotsCount * radius * 2 - (dotsCount - 1) * dotSpacing) / 2;
 
-        float cx = topOffset;
+        float cx = leftOffset;
         // Integer division, so an odd height rounds the center down.
         float cy = height / 2;
 
         for (int i = 0; i < dotsCount; i++) {
-            float rad;
-            Paint ptr;
+            Paint paint;
             if (i == activeIndex) {
-                rad = radius;
-                ptr = activePaint;
+                paint = activePaint;
             } else {
-                rad = radius;
-                ptr = inactivePaint;
+                paint = inactivePaint;
             }
 
-            canvas.drawCircle(cx, cy, rad, ptr);
+            canvas.drawCircle(cx, cy, radius, paint);
             // The step per dot is one diameter plus the spacing, 17 with the defaults.
             cx += radius * 2 + dotSpacing;
         }

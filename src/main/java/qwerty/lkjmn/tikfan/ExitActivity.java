@@ -1,5 +1,6 @@
 package qwerty.lkjmn.tikfan;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,8 +41,8 @@ public class ExitActivity extends BaseActivity {
     /**
      * Empty defaults so the grid and slider still work when nothing has been saved.
      */
-    List<AppInfo> dataList = new ArrayList();
-    List<AppInfo> bannerList = new ArrayList();
+    List<AppInfo> dataList = new ArrayList<>();
+    List<AppInfo> bannerList = new ArrayList<>();
 
     private void setupBanners() {
         for (int i = 0; i < bannerList.size(); i++) {
@@ -50,16 +51,16 @@ public class ExitActivity extends BaseActivity {
             slideView.setImageScaleType(ImageView.ScaleType.FIT_XY);
             slideView.setDescription(bannerList.get(i).getTitle());
             // Copy for the click listener, which can only capture an effectively final local.
-            int finalI = i;
+            int index = i;
             slideView.setOnSliderClickListener(new SliderItemView.OnSliderClickListener() {
                 @Override
                 public void onSliderClick(SliderItemView slider) {
                     // Tries the market URI first. If no activity handles it, the web page for the
                     // same package is opened instead.
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + bannerList.get(finalI).getPackageId())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + bannerList.get(index).getPackageId())));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + bannerList.get(finalI).getPackageId())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + bannerList.get(index).getPackageId())));
                     }
                 }
             });
@@ -95,7 +96,7 @@ public class ExitActivity extends BaseActivity {
         // The preferences live in static fields on SplashActivity and may still be unset here, so
         // they are opened under the same name.
         if (SplashActivity.prefs == null) {
-            SplashActivity.prefs = getSharedPreferences("Prefs", 0);
+            SplashActivity.prefs = getSharedPreferences("Prefs", Context.MODE_PRIVATE);
             SplashActivity.prefsEditor = SplashActivity.prefs.edit();
         }
 
@@ -141,9 +142,9 @@ public class ExitActivity extends BaseActivity {
             public void onClick(View view) {
                 // Opens this app's own store page.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
 
             }
@@ -154,9 +155,9 @@ public class ExitActivity extends BaseActivity {
 
     public void rateClick(View view) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 }

@@ -205,7 +205,7 @@ public class FinalActivity extends BaseActivity {
     }
 
     public void loadFbInterstitial() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, this.getString(R.string.fb_int1));
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int1));
         interstitialAd.loadAd();
     }
 
@@ -272,9 +272,8 @@ public class FinalActivity extends BaseActivity {
         findViewById(R.id.btnRateApp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent;
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY keeps the store page out of the back stack. NEW_DOCUMENT with
                 // MULTIPLE_TASK opens it in a separate task each time.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -282,7 +281,7 @@ public class FinalActivity extends BaseActivity {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // Fallback for when no app handles market URIs.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             }
         });

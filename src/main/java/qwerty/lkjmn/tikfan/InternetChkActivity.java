@@ -199,7 +199,7 @@ public class InternetChkActivity extends BaseActivity {
     }
 
     public void loadFbInterstitial() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, this.getString(R.string.fb_int1));
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int1));
         interstitialAd.loadAd();
     }
 

@@ -1,4 +1,5 @@
 package qwerty.lkjmn.tikfan;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -75,7 +76,7 @@ public class StartActivity extends BaseActivity {
         startButton = findViewById(R.id.btn_start);
 
         if (SplashActivity.prefs == null) {
-            SplashActivity.prefs = getSharedPreferences("Prefs", 0);
+            SplashActivity.prefs = getSharedPreferences("Prefs", Context.MODE_PRIVATE);
             SplashActivity.prefsEditor = SplashActivity.prefs.edit();
         }
 
@@ -117,9 +118,9 @@ public class StartActivity extends BaseActivity {
         Glide.with(this).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>(width, height) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                BitmapDrawable d = new BitmapDrawable(getResources(), resource);
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    adsLayout.setBackground(d);
+                    adsLayout.setBackground(drawable);
                 }
             }
         });
@@ -168,7 +169,7 @@ public class StartActivity extends BaseActivity {
 
     private void addBannerSlides() {
         for (int i = 0; i < bannerList.size(); i++) {
-            final int k = i;
+            final int index = i;
             SliderItemView textSliderView = new SliderItemView(this);
             textSliderView.setDescription(bannerList.get(i).getTitle());
             textSliderView.setImageScaleType(ImageView.ScaleType.FIT_XY);
@@ -177,9 +178,9 @@ public class StartActivity extends BaseActivity {
                 @Override
                 public void onSliderClick(SliderItemView slider) {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + bannerList.get(k).getPackageId())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + bannerList.get(index).getPackageId())));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + bannerList.get(k).getPackageId())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + bannerList.get(index).getPackageId())));
                     }
                 }
             });
@@ -229,7 +230,7 @@ public class StartActivity extends BaseActivity {
             fbInterstitial.show();
             fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void onInterstitialDismissed(com.facebook.ads.Ad b) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     fbInterstitial.destroy();
                     initFbInterstitial();
 
@@ -238,27 +239,27 @@ public class StartActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onInterstitialDisplayed(com.facebook.ads.Ad b) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onError(com.facebook.ads.Ad b, AdError adError) {
+                public void onError(com.facebook.ads.Ad ad, AdError adError) {
                     showInterstitialThenMain();
                 }
 
                 @Override
-                public void onAdLoaded(com.facebook.ads.Ad b) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onAdClicked(com.facebook.ads.Ad b) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onLoggingImpression(com.facebook.ads.Ad b) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
             });

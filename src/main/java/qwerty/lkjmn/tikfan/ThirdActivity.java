@@ -144,21 +144,21 @@ public class ThirdActivity extends BaseActivity {
 
 
     public void flipCard(final ImageView card) {
-        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(card, "scaleX", 1f, 0f);
-        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(card, "scaleX", 0f, 1f);
-        oa1.setInterpolator(new DecelerateInterpolator());
-        oa2.setInterpolator(new AccelerateDecelerateInterpolator());
-        oa1.addListener(new AnimatorListenerAdapter() {
+        final ObjectAnimator flipOut = ObjectAnimator.ofFloat(card, "scaleX", 1f, 0f);
+        final ObjectAnimator flipIn = ObjectAnimator.ofFloat(card, "scaleX", 0f, 1f);
+        flipOut.setInterpolator(new DecelerateInterpolator());
+        flipIn.setInterpolator(new AccelerateDecelerateInterpolator());
+        flipOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 revealCard(card);
-                oa2.start();
+                flipIn.start();
                 card.setClickable(false);
             }
         });
         card.setClickable(false);
-        oa1.start();
+        flipOut.start();
     }
 
     public void revealCard(ImageView card) {
@@ -304,7 +304,7 @@ public class ThirdActivity extends BaseActivity {
             fbInterstitial.show();
             fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void onInterstitialDismissed(com.facebook.ads.Ad b) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     fbInterstitial.destroy();
                     initFbInterstitial();
 
@@ -314,26 +314,26 @@ public class ThirdActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onInterstitialDisplayed(com.facebook.ads.Ad b) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void onError(com.facebook.ads.Ad b, AdError adError) {
+                public void onError(com.facebook.ads.Ad ad, AdError adError) {
                     showGoogleInterstitialThenNext(next);
                 }
 
                 @Override
-                public void onAdLoaded(com.facebook.ads.Ad b) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onAdClicked(com.facebook.ads.Ad b) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onLoggingImpression(com.facebook.ads.Ad b) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
             });
