@@ -1,4 +1,5 @@
 package qwerty.lkjmn.tikfan;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,5 @@
 package qwerty.lkjmn.tikfan;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;

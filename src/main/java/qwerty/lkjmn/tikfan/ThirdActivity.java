@@ -1,4 +1,5 @@
 package qwerty.lkjmn.tikfan;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
